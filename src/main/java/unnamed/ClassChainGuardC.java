@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * reject never returns normally; the incoming object is converted by ExceptionRegistry.toThrowable
+ * and thrown.
+ */
+public final class ClassChainGuardC implements PairConsumer {
+  public static final ClassChainGuardC INSTANCE = new ClassChainGuardC();
+
+  // Registers the nested exception type chain when the class is loaded.
+  static {
+    Class<ExceptionType> level1Type = ExceptionType.class;
+    Class<ExceptionType> level2Type = ExceptionType.class;
+    // Depths rise outward from the innermost mapper: 2 around level1, then 3.
+    ExceptionRegistry.register(ExceptionRegistry.bind(ExceptionType.class, ExceptionChain.nest(ExceptionRegistry.bind(level2Type, ExceptionChain.nest(ExceptionRegistry.bind(level1Type, new ExceptionMapper(1)), 2)), 3)));
+  }
+
+  @Override
+  public final void reject(Object exception, Object epoch) {
+    throw ExceptionRegistry.toThrowable(exception);
+  }
+}

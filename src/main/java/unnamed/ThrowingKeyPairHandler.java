@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ThrowingKeyPairHandler implements PairConsumer
+{
+    public static final ThrowingKeyPairHandler INSTANCE;
+    
+    static {
+        INSTANCE = new ThrowingKeyPairHandler();
+        final Class<ExceptionType> clazz = ExceptionType.class;
+        final Class<ExceptionType> clazz2 = ExceptionType.class;
+        ExceptionRegistry.register(ExceptionRegistry.exceptionHandler(clazz2, Index.withIndex(ExceptionRegistry.exceptionHandler(clazz, Index.withIndex(ExceptionRegistry.exceptionHandler(ExceptionType.class, new ExceptionMapper(1)), 2)), 3)));
+    }
+    
+    @Override
+    public final void accept(final Object o, final Object o2) {
+        throw ExceptionRegistry.unexpectedFailure(o);
+    }
+}

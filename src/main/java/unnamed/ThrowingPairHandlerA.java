@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ThrowingPairHandlerA implements PairConsumer
+{
+    public static final ThrowingPairHandlerA INSTANCE;
+    
+    static {
+        INSTANCE = new ThrowingPairHandlerA();
+        final Class<KeyType> clazz = KeyType.class;
+        final Class<KeyType> clazz2 = KeyType.class;
+        ExceptionRegistry.register(ExceptionRegistry.keyHandler(clazz2, ExceptionRegistry.withOrder(ExceptionRegistry.keyHandler(clazz, ExceptionRegistry.withOrder(ExceptionRegistry.keyHandler(KeyType.class, new Step(1)), 2)), 3)));
+    }
+    
+    @Override
+    public final void accept(final Object o, final Object o2) {
+        throw ExceptionRegistry.unexpectedFailure(o);
+    }
+}

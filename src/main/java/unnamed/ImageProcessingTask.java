@@ -158,7 +158,7 @@ public final class ImageProcessingTask implements Runnable {
 								// clamped to 0..255.
 								int center = rowStart + column;
 								// Diagonal luminance difference, centred on mid grey.
-								int level = ClampUtil.clamp(FloatRounding.round((CameraMaskView.getLuminance(pixels[center + filterWidth + 1]) - CameraMaskView.getLuminance(pixels[center - filterWidth - 1])) * edgeMultiplier
+								int level = ClampUtil.clamp(FloatMath.round((CameraMaskView.getLuminance(pixels[center + filterWidth + 1]) - CameraMaskView.getLuminance(pixels[center - filterWidth - 1])) * edgeMultiplier
 										+ 128.0F), 0, 255);
 								int color = Color.rgb(level, level, level);
 								values[center] = CameraMaskView.blendColors(pixels[center], color, settings.blend);
@@ -275,10 +275,10 @@ public final class ImageProcessingTask implements Runnable {
 						try {
 							frameBitmapResult = previewView.getBitmap(targetWidthClamped, targetHeightClamped);
 						} catch (Throwable error) {
-							frameBitmapResult = new ResultFailure(error);
+							frameBitmapResult = new ErrorResult(error);
 						}
 
-						Bitmap frameBitmap = (Bitmap) (!(frameBitmapResult instanceof ResultFailure) ? frameBitmapResult : null);
+						Bitmap frameBitmap = (Bitmap) (!(frameBitmapResult instanceof ErrorResult) ? frameBitmapResult : null);
 						if(frameBitmap == null) {
 							failureCallback.fail("frame_unavailable", "当前预览帧不可用");
 						} else if(!controller.getEncoderHandler().post(new FrameEncodeTask(controller, frameBitmap, options, requestId, binding, failureCallback))) {

@@ -26,7 +26,7 @@ public final class ImageSaveCallback implements IImageCapture.OnImageCaptureCall
         message.getClass();
         this.viewModel.isCapturing = false;
         this.viewModel.setStatus("save_error", "保存失败");
-        this.resultCallback.error("save_failed", TextChecks.isBlank(message) ? "保存失败" : message, null);
+        this.resultCallback.error("save_failed", Strings.isBlank(message) ? "保存失败" : message, null);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class ImageSaveCallback implements IImageCapture.OnImageCaptureCall
             uvcCameraController.setStatus("saved", "照片已保存");
             Uri savedUri = outputFileResults.getSavedUri();
             // uri is null when the saver returned no Uri.
-            methodResult.success(PairMaps.of(new KeyValuePair[]{new KeyValuePair("uri", savedUri != null ? savedUri.toString() : null), new KeyValuePair("label", captureOutput.label)}));
+            methodResult.success(Maps.mapOf(new KeyValuePair[]{new KeyValuePair("uri", savedUri != null ? savedUri.toString() : null), new KeyValuePair("label", captureOutput.label)}));
         } else if (!uvcCameraController.getEncoderHandler().post(new SavedImageTask(this, uvcCameraController, imageCaptureCallback, methodResult))) {
             uvcCameraController.isCapturing = false;
             uvcCameraController.setStatus("save_error", "保存失败");

@@ -20,10 +20,10 @@ public final class KeyValuePair implements Serializable {
       } else {
          KeyValuePair pair = (KeyValuePair)other;
          // Both key and value must match; order of fields matters.
-         if (!ObjectsUtil.areEqual(this.key, pair.key)) {
+         if (!Checks.areEqual(this.key, pair.key)) {
             return false;
          } else {
-            return ObjectsUtil.areEqual(this.value, pair.value);
+            return Checks.areEqual(this.value, pair.value);
          }
       }
    }

@@ -675,7 +675,7 @@ public final class UvcCameraController {
         // height.
         int safeHeight = height < 1 ? 1 : height;
         long area = (long) width * height;
-        UnaryFunction[] keys = {new AspectRatioKey((double) width / safeHeight), new AreaKey(area), new SizeDistanceKey(size, 0), new SizeDistanceKey(size, 1), new DefaultValueQuery(21)};
+        FrameCallback[] keys = {new AspectRatioKey((double) width / safeHeight), new AreaKey(area), new SizeDistanceKey(size, 0), new SizeDistanceKey(size, 1), new DefaultValueQuery(21)};
         // Pick the size that sorts lowest by the keys above, compared in order with nulls first
         Object best = null;
         Iterator iterator = supportedSizes.iterator();
@@ -685,7 +685,7 @@ public final class UvcCameraController {
                 Object next = iterator.next();
                 int comparison = 0;
                 for (int index = 0; index < 5 && comparison == 0; index++) {
-                    UnaryFunction key = keys[index];
+                    FrameCallback key = keys[index];
                     Comparable left = (Comparable) key.invoke(best);
                     Comparable right = (Comparable) key.invoke(next);
                     if (left == null) {

@@ -271,7 +271,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
                 throw null;
             }
 
-            ArrayList describedDevices = new ArrayList<>(g5.c(devices));
+            ArrayList describedDevices = new ArrayList<>(CollectionSizes.sizeOrDefault(devices));
             for (Object device : devices)
             {
                 describedDevices.add(UvcCameraController.describeDevice((UsbDevice) device));
@@ -590,7 +590,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
                 th.c("controller");
                 throw null;
             }
-            ArrayList sizeMaps = new ArrayList<>(g5.c(sizes));
+            ArrayList sizeMaps = new ArrayList<>(CollectionSizes.sizeOrDefault(sizes));
             for (Object size : sizes)
             {
                 sizeMaps.add(UvcCameraController.sizeToMap((Size) size));
@@ -642,7 +642,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
             boolean supportedOnly = supportedOnlyFlag != null ? supportedOnlyFlag.booleanValue() : true;
 
             Iterable controls = UvcCameraController.controls;
-            ArrayList descriptions = new ArrayList<>(g5.c(controls));
+            ArrayList descriptions = new ArrayList<>(CollectionSizes.sizeOrDefault(controls));
             for (Object control : controls)
             {
                 descriptions.add(UvcCameraController.describeControl(officialControl, (CameraControl) control));
@@ -654,7 +654,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
                 Map descriptionMap = (Map) description;
                 // With supportedOnly set, any description whose supported entry is not
                 // Boolean.TRUE is dropped, including one with no such entry.
-                if (supportedOnly && !th.a(descriptionMap.get("supported"), Boolean.TRUE))
+                if (supportedOnly && !Checks.areEqual(descriptionMap.get("supported"), Boolean.TRUE))
                 {
                     continue;
                 }
@@ -705,7 +705,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
             {
                 if (ordinal != 1)
                 {
-                    throw new v5();
+                    throw new UnmatchedBranchException();
                 }
                 // Boolean control
                 if (value instanceof Boolean)
@@ -861,16 +861,16 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
                     }
                     catch (Throwable error)
                     {
-                        possibleNumberRangeResult = new sq(error);
+                        possibleNumberRangeResult = new ErrorResult(error);
                     }
                     // If rangeReader throws, there is no range and the value is written without
                     // bounds. When both min and max come back and min <= max, the value goes
                     // through ba0.a with those bounds.
-                    int[] range = (int[]) (possibleNumberRangeResult instanceof sq ? null : possibleNumberRangeResult);
-                    Integer min = range != null ? y1.c(range, 0) : null;
-                    Integer max = range != null ? y1.c(range, 1) : null;
+                    int[] range = (int[]) (possibleNumberRangeResult instanceof ErrorResult ? null : possibleNumberRangeResult);
+                    Integer min = range != null ? IntArrays.getOrNull(range, 0) : null;
+                    Integer max = range != null ? IntArrays.getOrNull(range, 1) : null;
                     desiredValue = min != null && max != null && min.intValue() <= max.intValue()
-                            ? ba0.a(requestedValue, min.intValue(), max.intValue()) : requestedValue;
+                            ? ClampUtil.clamp(requestedValue, min.intValue(), max.intValue()) : requestedValue;
                 }
             }
 
@@ -882,20 +882,20 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
             // Write failures are caught as any Throwable and reported as control_failed, using the
             // exception's localized message or a fixed text when there is none. On success the
             // reply is the control description read after the write.
-            Object outcome = ix.a;
+            Object outcome = Success.INSTANCE;
             try
             {
                 control.valueWriter.f(officialControl, desiredValue);
             }
             catch (Throwable error)
             {
-                outcome = new sq(error);
+                outcome = new ErrorResult(error);
             }
-            if (!(outcome instanceof sq))
+            if (!(outcome instanceof ErrorResult))
             {
                 result.d(UvcCameraController.describeControl(officialControl, control));
             }
-            Throwable failure = tq.a(outcome);
+            Throwable failure = ErrorUnwrapper.unwrap(outcome);
             if (failure != null)
             {
                 String message = failure.getLocalizedMessage();
@@ -927,20 +927,20 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
                 return;
             }
 
-            Object outcome = ix.a;
+            Object outcome = Success.INSTANCE;
             try
             {
                 control.resetter.g(officialControl);
             }
             catch (Throwable error)
             {
-                outcome = new sq(error);
+                outcome = new ErrorResult(error);
             }
-            if (!(outcome instanceof sq))
+            if (!(outcome instanceof ErrorResult))
             {
                 result.d(UvcCameraController.describeControl(officialControl, control));
             }
-            Throwable failure = tq.a(outcome);
+            Throwable failure = ErrorUnwrapper.unwrap(outcome);
             if (failure != null)
             {
                 String message = failure.getLocalizedMessage();
@@ -1153,7 +1153,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
                                                 ? compressionNumB.intValue()
                                                 : 85;
                                     }
-                                    int clampedCompression = ba0.a(compressionQuality, 1, 100);
+                                    int clampedCompression = ClampUtil.clamp(compressionQuality, 1, 100);
 
                                     // 若 bytes 比期望尺寸长，就裁剪
                                     int expectedSize = expectedBytes;

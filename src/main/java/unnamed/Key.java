@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Marker keys: UNSET for a value not computed yet, INSTANCE for the interceptor entry of a context. */
+public final class Key {
+    public static final Key UNSET = new Key();
+    public static final Key INSTANCE = new Key();
+
+    private Key() {
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class Throwables {
+    private Throwables() {
+    }
+
+    public static void addSuppressed(Throwable error, Throwable suppressed) {
+        if (error != suppressed) {
+            error.addSuppressed(suppressed);
+        }
+    }
+}

@@ -68,6 +68,7 @@ public final class CameraMaskView extends View {
 
 	public CameraMaskView(Context context) {
 		super(context, null, 0);
+		ComponentContext.initialize(context);
 		this.paint = new Paint(2);
 		this.destRect = new Rect();
 		SegmenterInitializer computation = new SegmenterInitializer();
@@ -157,14 +158,14 @@ public final class CameraMaskView extends View {
 			int imageHeight = bitmap.getHeight();
 			int imageWidth = bitmap.getWidth();
 			int byteCount = bitmap.getAllocationByteCount();
-			EventLogger logger;
+			PrimaryClient logger;
 			synchronized (LoggerRegistry.class) {
-				LoggerOptions options = new LoggerOptions();
+				PrimaryClientOptions options = new PrimaryClientOptions();
 				synchronized (LoggerRegistry.class) {
 					if (LoggerRegistry.instances == null) {
 						LoggerRegistry.instances = new ComponentFactory(0);
 					}
-					logger = (EventLogger) LoggerRegistry.instances.get(options);
+					logger = (PrimaryClient) LoggerRegistry.instances.get(options);
 				}
 			}
 			long l = SystemClock.elapsedRealtime() - start;
@@ -201,8 +202,8 @@ public final class CameraMaskView extends View {
 					task = new ResultTask();
 					task.setException(error);
 				} else if (info.width >= 32 && info.height >= 32) {
-					task = segmenter.loader.runAfterLoad(segmenter.executor, new SegmentCall(segmenter, info),
-							(CancelToken) segmenter.cancellation.token);
+					task = segmenter.detector.runAfterLoad(segmenter.executor, new SegmentCall(segmenter, info),
+							(CancelToken) segmenter.tasks.token);
 				} else {
 					DetectorException error = new DetectorException("InputImage width and height should be at least 32!");
 					task = new ResultTask();
@@ -213,7 +214,7 @@ public final class CameraMaskView extends View {
 			// they still fire if the task has already finished.
 			MaskResultHandler resultHandler = new MaskResultHandler(handler, bitmap, view, settings, gen);
 			SuccessListenerAdapter successListener = new SuccessListenerAdapter(resultHandler);
-			CallbackExecutor executor = CallbackExecutors.DEFAULT;
+			TaskExecutor executor = TaskExecutors.DEFAULT;
 			ListenerEntry listener = new ListenerEntry(executor, successListener);
 			task.listeners.add(listener);
 			task.flushIfComplete();
@@ -293,7 +294,7 @@ public final class CameraMaskView extends View {
 		int gy = -gray[prevRow - 1] - 2 * gray[prevRow] - gray[prevRow + 1] + gray[nextRow - 1] + 2 * gray[nextRow] + gray[nextRow + 1];
 
 		float edge = Math.abs(gy) + Math.abs(gx) - settings.edgeThreshold;
-		return ClampUtil.clamp(FloatMath.round(settings.edgeStrength / 100.0F * edge), 0, 255);
+		return ClampUtil.clamp(FloatMath.round(settings.edgeGain / 100.0F * edge), 0, 255);
 	}
 
 	/**
@@ -352,7 +353,7 @@ public final class CameraMaskView extends View {
 
 		if (segmenter.value != Key.UNSET) {
 			Releasable runner = (Releasable) segmenter.get();
-			((DetectorBase) runner).close();
+			((ml) runner).close();
 		}
 	}
 

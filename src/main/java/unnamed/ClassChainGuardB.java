@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * reject never returns normally; the incoming object is converted by ExceptionRegistry.toThrowable
+ * accept never returns normally; the incoming object is converted by ExceptionRegistry.toThrowable
  * and thrown.
  */
 public final class ClassChainGuardB implements PairConsumer {
@@ -16,7 +16,7 @@ public final class ClassChainGuardB implements PairConsumer {
   }
 
   @Override
-  public final void reject(Object exception, Object epoch) {
+  public final void accept(Object exception, Object epoch) {
     throw ExceptionRegistry.toThrowable(exception);
   }
 }

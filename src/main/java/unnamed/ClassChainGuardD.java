@@ -11,7 +11,7 @@ public final class ClassChainGuardD implements PairConsumer {
   }
 
   @Override
-  public final void reject(Object exception, Object epoch) {
+  public final void accept(Object exception, Object epoch) {
     // Always throws; this method never returns normally.
     throw ExceptionRegistry.toThrowable(exception);
   }

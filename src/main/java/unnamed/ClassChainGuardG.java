@@ -10,7 +10,7 @@ public final class ClassChainGuardG implements PairConsumer {
   }
 
   @Override
-  public final void reject(Object exception, Object epoch) {
+  public final void accept(Object exception, Object epoch) {
     // Always throws.
     throw ExceptionRegistry.toThrowable(exception);
   }

@@ -22,7 +22,7 @@ public final class ClassChainGuardH implements PairConsumer {
   }
 
   @Override
-  public final void reject(Object exception, Object epoch) {
+  public final void accept(Object exception, Object epoch) {
     // Always throws the converted exception; callers never see a normal return.
     throw ExceptionRegistry.toThrowable(exception);
   }

@@ -15,7 +15,7 @@ public final class ClassChainGuardI implements PairConsumer {
   }
 
   @Override
-  public final void reject(Object exception, Object epoch) {
+  public final void accept(Object exception, Object epoch) {
     // Always throws; never returns normally.
     throw ExceptionRegistry.toThrowable(exception);
   }

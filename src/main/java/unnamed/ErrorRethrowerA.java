@@ -8,11 +8,11 @@ public final class ErrorRethrowerA implements PairConsumer {
 
 	static {
 		Class<?> exceptionClass = ExceptionType.class;
-		ExceptionRegistry.register(ExceptionRegistry.mapping(exceptionClass, new ExceptionMapper(1)));
+		ExceptionRegistry.register(ExceptionRegistry.bind(exceptionClass, new ExceptionMapper(1)));
 	}
 
 	@Override
 	public void accept(Object o, Object o2) {
-		throw ExceptionRegistry.errorFor(o);
+		throw ExceptionRegistry.toThrowable(o);
 	}
 }

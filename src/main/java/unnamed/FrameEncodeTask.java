@@ -66,7 +66,7 @@ public final class FrameEncodeTask implements Runnable {
                 }
                 // Error results never reach onFrame; they go only to the error sink.
                 if (!(serializable instanceof ErrorResult)) {
-                    this.callback.onFrame(serializable);
+                    this.callback.invoke(serializable);
                 }
                 Throwable error = ErrorUnwrapper.unwrap(serializable);
                 if (error != null) {

@@ -9,8 +9,8 @@ import com.serenegiant.usb.Size;
 import java.util.Arrays;
 
 /**
- * Runs one of two jobs chosen by kind: 0 filters a bitmap for a CameraMaskView, 1 captures a
- * preview frame. The Object fields are cast back per kind.
+ * Runs one of three jobs chosen by kind: 0 filters a bitmap for a CameraMaskView, 1 captures a
+ * preview frame, 4 saves a raw frame as a photo. The Object fields are cast back per kind.
  */
 public final class ImageProcessingTask implements Runnable {
 	public final Object target;
@@ -60,7 +60,7 @@ public final class ImageProcessingTask implements Runnable {
 							int pixel = pixels[pixelIndex];
 							int lum = CameraMaskView.getLuminance(pixel);
 							int patchColor = Color.rgb(lum, lum, lum);
-							values[pixelIndex] = CameraMaskView.blendColors(pixel, patchColor, settings.blend);
+							values[pixelIndex] = CameraMaskView.blendColors(pixel, patchColor, settings.intensity);
 						}
 						resultBitmap = Bitmap.createBitmap(values, filterWidth, filterHeight, Bitmap.Config.ARGB_8888);
 						break;
@@ -72,8 +72,8 @@ public final class ImageProcessingTask implements Runnable {
 						// Writes go to a copy so every neighbour read sees original pixels, and
 						// the unfiltered border keeps its source colour.
 						int[] values = Arrays.copyOf(pixels, pixelCount);
-						// A strength of 50 gives a multiplier of 0.5.
-						float radiusMultiplier = settings.strength / 100.0F;
+						// A sharpenAmount of 50 gives a multiplier of 0.5.
+						float radiusMultiplier = settings.sharpenAmount / 100.0F;
 						int lastRow = filterHeight - 1;
 						// Only interior pixels are filtered because each one reads four
 						// neighbours; a bitmap under three pixels wide or high comes back
@@ -94,7 +94,7 @@ public final class ImageProcessingTask implements Runnable {
 								ChannelReference blue = new ChannelReference(1, view, CameraMaskView.class, "blue", "blue(I)I", 0, 0, 2);
 								int blueBlurred = CameraMaskView.weightedSum(pixels[centerIndex], pixels[leftIndex], pixels[rightIndex], pixels[aboveIndex], pixels[belowIndex], radiusMultiplier, blue);
 								int blurred = Color.rgb(redBlurred, greenBlurred, blueBlurred);
-								values[centerIndex] = CameraMaskView.blendColors(pixels[centerIndex], blurred, settings.blend);
+								values[centerIndex] = CameraMaskView.blendColors(pixels[centerIndex], blurred, settings.intensity);
 							}
 						}
 						resultBitmap = Bitmap.createBitmap(values, filterWidth, filterHeight, Bitmap.Config.ARGB_8888);
@@ -143,7 +143,7 @@ public final class ImageProcessingTask implements Runnable {
 						break;
 					case 12: {
 						int[] values = Arrays.copyOf(pixels, pixelCount);
-						float edgeMultiplier = settings.edgeStrength / 100.0F;
+						float edgeMultiplier = settings.edgeGain / 100.0F;
 						int edgeRows = filterHeight - 1;
 						int edgeRow = 1;
 						// column lives outside the row loop and is reset to 1 after each row.
@@ -154,14 +154,14 @@ public final class ImageProcessingTask implements Runnable {
 							int lastColumn = filterWidth - 1;
 							for(; column < lastColumn; ++column) {
 								// Lower-right luminance minus upper-left is scaled and offset: a
-								// difference of 40 at edgeStrength 50 gives 40 × 0.5 + 128 = 148,
+								// difference of 40 at edgeGain 50 gives 40 × 0.5 + 128 = 148,
 								// clamped to 0..255.
 								int center = rowStart + column;
 								// Diagonal luminance difference, centred on mid grey.
 								int level = ClampUtil.clamp(FloatMath.round((CameraMaskView.getLuminance(pixels[center + filterWidth + 1]) - CameraMaskView.getLuminance(pixels[center - filterWidth - 1])) * edgeMultiplier
 										+ 128.0F), 0, 255);
 								int color = Color.rgb(level, level, level);
-								values[center] = CameraMaskView.blendColors(pixels[center], color, settings.blend);
+								values[center] = CameraMaskView.blendColors(pixels[center], color, settings.intensity);
 							}
 							edgeRow++;
 							column = 1;
@@ -180,6 +180,20 @@ public final class ImageProcessingTask implements Runnable {
 				view.post(new ResultMessage(requestId, 2, view, resultBitmap));
 				return;
 			}
+			case 4: {
+				// Runs on the encoder thread; the answer goes back through the main handler.
+				UvcCameraController controller = (UvcCameraController) target;
+				RawFrame frame = (RawFrame) input;
+				Object saved;
+				try {
+					JpegFrame jpeg = UvcCameraController.encodeRawFrame(frame);
+					saved = controller.saveJpeg(jpeg.bytes, jpeg.width, jpeg.height);
+				} catch (Throwable error) {
+					saved = new ErrorResult(error);
+				}
+				controller.mainHandler.post(new ResultMessage(0, 4, extra, saved));
+				return;
+			}
 			default: {
 				UvcCameraController controller = (UvcCameraController) target;
 				BinaryOp failureCallback = (BinaryOp) input;
@@ -187,7 +201,7 @@ public final class ImageProcessingTask implements Runnable {
 				FrameCallback binding = (FrameCallback) config;
 				// Each failure below is reported through failureCallback as a code plus a message.
 				if(!controller.previewing) {
-					failureCallback.fail("camera_not_ready", "摄像头还没有准备好");
+					failureCallback.apply("camera_not_ready", "摄像头还没有准备好");
 				} else {
 					// Falls back from the primary view to the overlay view, then to
 					// ensurePreviewView().
@@ -264,8 +278,8 @@ public final class ImageProcessingTask implements Runnable {
 							frameSize = new KeyValuePair(resolvedWidth1, resolvedHeight1);
 						}
 
-						int targetWidth = ((Number) frameSize.from).intValue();
-						int targetHeight = ((Number) frameSize.to).intValue();
+						int targetWidth = ((Number) frameSize.key).intValue();
+						int targetHeight = ((Number) frameSize.value).intValue();
 						// Whatever was requested, each side of the capture is kept within 1..4096.
 						int targetWidthClamped = ClampUtil.clamp(targetWidth, 1, 4096);
 						int targetHeightClamped = ClampUtil.clamp(targetHeight, 1, 4096);
@@ -280,13 +294,13 @@ public final class ImageProcessingTask implements Runnable {
 
 						Bitmap frameBitmap = (Bitmap) (!(frameBitmapResult instanceof ErrorResult) ? frameBitmapResult : null);
 						if(frameBitmap == null) {
-							failureCallback.fail("frame_unavailable", "当前预览帧不可用");
+							failureCallback.apply("frame_unavailable", "当前预览帧不可用");
 						} else if(!controller.getEncoderHandler().post(new FrameEncodeTask(controller, frameBitmap, options, requestId, binding, failureCallback))) {
 							frameBitmap.recycle();
-							failureCallback.fail("frame_worker_stopped", "预览帧处理线程不可用");
+							failureCallback.apply("frame_worker_stopped", "预览帧处理线程不可用");
 						}
 					} else {
-						failureCallback.fail("preview_not_ready", "预览视图还没有准备好");
+						failureCallback.apply("preview_not_ready", "预览视图还没有准备好");
 					}
 				}
 				return;
@@ -305,5 +319,17 @@ public final class ImageProcessingTask implements Runnable {
 		this.extra = options;
 		this.requestId = requestId;
 		this.config = binding;
+	}
+
+	/**
+	 * Builds a kind 4 task, which encodes a raw NV21 frame as JPEG, saves it and answers result.
+	 */
+	public ImageProcessingTask(UvcCameraController controller, RawFrame frame, MethodResult result, int kind) {
+		this.kind = kind;
+		this.target = controller;
+		this.input = frame;
+		this.extra = result;
+		this.config = null;
+		this.requestId = 0;
 	}
 }

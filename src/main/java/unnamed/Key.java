@@ -5,6 +5,7 @@ public final class Key {
     public static final Key UNSET = new Key();
     public static final Key INSTANCE = new Key();
 
-    private Key() {
+    /** A key of its own, for a context entry (see KeyValue). */
+    public Key() {
     }
 }

@@ -19,7 +19,7 @@ public final class LinkedNodeIterator extends NodeIteratorBase implements Iterat
 	public final void onNodeRemoved(ListNode node) {
 		ListNode removed = this.current;
 		if(node == removed) {
-			this.current = removed.successor;
+			this.current = removed.previous;
 			this.first = this.current == null;
 		}
 	}

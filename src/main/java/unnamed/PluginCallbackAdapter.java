@@ -76,7 +76,7 @@ public final class PluginCallbackAdapter implements ViewMatcher, ResultSink, IFr
 
       int width = previewSize.width;
       int height = previewSize.height;
-      Integer expectedSize = UvcCameraController.frameByteSize(controller.frameConfig.format, width, height);
+      Integer expectedSize = UvcCameraController.estimateFrameBytes(controller.frameConfig.pixelFormat, width, height);
       // duplicate plus clear reads from 0 to capacity without moving the camera buffer's own
       // position or limit.
       ByteBuffer frame = buffer.duplicate();
@@ -89,7 +89,7 @@ public final class PluginCallbackAdapter implements ViewMatcher, ResultSink, IFr
 
       byte[] bytes = new byte[length];
       frame.get(bytes, 0, length);
-      int format = controller.frameConfig.format;
+      int format = controller.frameConfig.pixelFormat;
       String formatName;
       // Codes 0, 1, 2, 4, 5, 6 and 7 have names; 3 and any other code are reported as nv21.
       if (format != 0) {

@@ -7,6 +7,6 @@ public interface Releasable extends Closeable, LifecycleBound {
     * close is bound to ON_DESTROY, so implementations receive lifecycle-driven calls.
     */
    @Override
-   @OnLifecycle(LifecycleEventType.ON_DESTROY)
+   @OnLifecycle(LifecycleEvent.ON_DESTROY)
    void close();
 }

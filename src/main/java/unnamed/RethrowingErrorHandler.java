@@ -1,15 +1,15 @@
 package unnamed;
 
-public final class RethrowingErrorHandler implements ObjectPairConsumer {
+public final class RethrowingErrorHandler implements PairConsumer {
 	public static final RethrowingErrorHandler INSTANCE = new RethrowingErrorHandler();
 
 	static {
-		ExceptionRegistry.register(ExceptionRegistry.createMapper(ExceptionType.class, new ExceptionMapper(1)));
+		ExceptionRegistry.register(ExceptionRegistry.bind(ExceptionType.class, new ExceptionMapper(1)));
 	}
 
 	@Override
 	public final void accept(Object exception, Object config) {
 		// Never returns normally; config is ignored and the translated exception is thrown.
-		throw ExceptionRegistry.translate(exception);
+		throw ExceptionRegistry.toThrowable(exception);
 	}
 }

@@ -9,11 +9,11 @@ public final class ThrowingKeyQuadHandler implements PairConsumer
         final Class<ExceptionType> clazz = ExceptionType.class;
         final Class<ExceptionType> clazz2 = ExceptionType.class;
         final Class<ExceptionType> clazz3 = ExceptionType.class;
-        ExceptionRegistry.register(ExceptionRegistry.exceptionHandler(clazz3, Index.withIndex(ExceptionRegistry.exceptionHandler(clazz2, Index.withIndex(ExceptionRegistry.exceptionHandler(clazz, Index.withIndex(ExceptionRegistry.exceptionHandler(ExceptionType.class, new ExceptionMapper(1)), 2)), 3)), 4)));
+        ExceptionRegistry.register(ExceptionRegistry.bind(clazz3, ExceptionChain.nest(ExceptionRegistry.bind(clazz2, ExceptionChain.nest(ExceptionRegistry.bind(clazz, ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class, new ExceptionMapper(1)), 2)), 3)), 4)));
     }
     
     @Override
     public final void accept(final Object o, final Object o2) {
-        throw ExceptionRegistry.unexpectedFailure(o);
+        throw ExceptionRegistry.toThrowable(o);
     }
 }

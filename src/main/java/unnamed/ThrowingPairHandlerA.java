@@ -8,11 +8,11 @@ public final class ThrowingPairHandlerA implements PairConsumer
         INSTANCE = new ThrowingPairHandlerA();
         final Class<KeyType> clazz = KeyType.class;
         final Class<KeyType> clazz2 = KeyType.class;
-        ExceptionRegistry.register(ExceptionRegistry.keyHandler(clazz2, ExceptionRegistry.withOrder(ExceptionRegistry.keyHandler(clazz, ExceptionRegistry.withOrder(ExceptionRegistry.keyHandler(KeyType.class, new Step(1)), 2)), 3)));
+        ExceptionRegistry.register(ExceptionRegistry.bind(clazz2, ExceptionChain.nest(ExceptionRegistry.bind(clazz, ExceptionChain.nest(ExceptionRegistry.bind(KeyType.class, new ExceptionMapper(1)), 2)), 3)));
     }
     
     @Override
     public final void accept(final Object o, final Object o2) {
-        throw ExceptionRegistry.unexpectedFailure(o);
+        throw ExceptionRegistry.toThrowable(o);
     }
 }

@@ -1180,7 +1180,7 @@ public final class UvcCameraController {
         return null;
     }
 
-    public final CaptureOutput buildCaptureOutput() {
+    public final CaptureOutput buildCaptureOutput() throws IOException {
         String timestamp = timestampFormat.format(new Date());
         String uuid = UUID.randomUUID().toString();
         String fileName = "USB_" + timestamp + "_" + Strings.shorten(uuid) + ".jpg";

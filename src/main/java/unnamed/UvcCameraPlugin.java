@@ -25,7 +25,7 @@ import java.util.Set;
  * the preview view factory to one UvcCameraController. Every handler needs the controller created
  * on engine attach.
  */
-public final class UvcCameraPlugin implements md, gl, eb, q0
+public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultListener
 {
     public Context applicationContext;
     public fb methodChannel;
@@ -77,7 +77,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
             filterPreview.releaseResources();
         }
 
-        CameraPreviewView controllerPrimaryView = controller.primaryView;
+        AspectPreviewView controllerPrimaryView = controller.primaryView;
         if (controllerPrimaryView != null)
         {
             controllerPrimaryView.setCallback(null);
@@ -323,18 +323,18 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
                 throw null;
             }
             int targetId = target.getDeviceId();
-            Integer selectedId = selectingController.selectedDeviceId;
+            Integer selectedId = selectingController.deviceId;
             // The device is reopened unless it is already selected and previewing. Selecting the
             // live device again only refreshes the status.
             if (selectedId == null || targetId != selectedId.intValue() || !selectingController.previewing)
             {
-                // previewing is cleared before openDevice, so a repeated selectCamera during the
+                // previewing is cleared before connectDevice, so a repeated selectCamera during the
                 // switch also reopens instead of taking the else branch.
                 selectingController.previewing = false;
                 selectingController.setStatus("switching_camera", "正在切换相机");
-                selectingController.selectedDevice = target;
-                selectingController.selectedDeviceId = target.getDeviceId();
-                selectingController.openDevice(target);
+                selectingController.device = target;
+                selectingController.deviceId = target.getDeviceId();
+                selectingController.connectDevice(target);
             }
             else
             {
@@ -606,9 +606,9 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
                 th.c("controller");
                 throw null;
             }
-            // No reply is sent here on a null return. findControl and getUvcControl receive result
+            // No reply is sent here on a null return. resolveControl and getUvcControl receive result
             // so they can report the error themselves.
-            CameraControl control = UvcCameraController.findControl(arguments, result);
+            CameraControl control = UvcCameraController.resolveControl(arguments, result);
             if (control == null)
             {
                 return;
@@ -678,7 +678,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
                 result.a("bad_args", "camera control arguments are invalid", null);
                 return;
             }
-            CameraControl control = UvcCameraController.findControl(options, result);
+            CameraControl control = UvcCameraController.resolveControl(options, result);
             if (control == null)
             {
                 return;
@@ -692,14 +692,14 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
             // unsupported control reports control_not_supported.
             if (!UvcCameraController.isControlSupported(officialControl, control))
             {
-                result.a("control_not_supported", control.name + " is not supported by this camera", null);
+                result.a("control_not_supported", control.label + " is not supported by this camera", null);
                 return;
             }
 
             Object value = options.get("value");
             // Ordinal 0 is handled as an integer control and ordinal 1 as a boolean control. Any
             // other type throws v5 instead of replying.
-            int ordinal = control.type.ordinal();
+            int ordinal = control.valueType.ordinal();
             Object desiredValue;
             if (ordinal != 0)
             {
@@ -857,13 +857,13 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
                     Object possibleNumberRangeResult;
                     try
                     {
-                        possibleNumberRangeResult = (int[]) control.rangeReader.g(officialControl);
+                        possibleNumberRangeResult = (int[]) control.rangeGetter.invoke(officialControl);
                     }
                     catch (Throwable error)
                     {
                         possibleNumberRangeResult = new ErrorResult(error);
                     }
-                    // If rangeReader throws, there is no range and the value is written without
+                    // If rangeGetter throws, there is no range and the value is written without
                     // bounds. When both min and max come back and min <= max, the value goes
                     // through ba0.a with those bounds.
                     int[] range = (int[]) (possibleNumberRangeResult instanceof ErrorResult ? null : possibleNumberRangeResult);
@@ -885,7 +885,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
             Object outcome = Success.INSTANCE;
             try
             {
-                control.valueWriter.f(officialControl, desiredValue);
+                control.valueWriter.apply(officialControl, desiredValue);
             }
             catch (Throwable error)
             {
@@ -911,7 +911,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
                 th.c("controller");
                 throw null;
             }
-            CameraControl control = UvcCameraController.findControl(arguments, result);
+            CameraControl control = UvcCameraController.resolveControl(arguments, result);
             if (control == null)
             {
                 return;
@@ -923,14 +923,14 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
             }
             if (!UvcCameraController.isControlSupported(officialControl, control))
             {
-                result.a("control_not_supported", control.name + " is not supported by this camera", null);
+                result.a("control_not_supported", control.label + " is not supported by this camera", null);
                 return;
             }
 
             Object outcome = Success.INSTANCE;
             try
             {
-                control.resetter.g(officialControl);
+                control.resetter.invoke(officialControl);
             }
             catch (Throwable error)
             {
@@ -962,7 +962,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
             // sessionGeneration is read now, on the calling thread, so the task carries the
             // session as of the request rather than as of the time mainHandler runs it.
             int currentGeneration = controller.sessionGeneration;
-            controller.mainHandler.post(new PreviewFrameCaptureTask(controller, onError, captureOptions, currentGeneration, onCaptured));
+            controller.mainHandler.post(new ImageProcessingTask(controller, onError, captureOptions, currentGeneration, onCaptured));
             return;
         }
         case "takePhoto":
@@ -1090,7 +1090,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
                             // NV21 holds width*height luma bytes plus half as many interleaved
                             // chroma bytes, e.g. 460800 for 640x480. A null count rejects the
                             // size, shorter input is rejected, and longer input is cut below.
-                            Integer expectedBytes = UvcCameraController.frameByteCount(3, rawWidth, rawHeight);
+                            Integer expectedBytes = UvcCameraController.estimateFrameBytes(3, rawWidth, rawHeight);
                             if (expectedBytes == null)
                             {
                                 result.a("bad_args", "raw frame size is invalid", null);
@@ -1177,7 +1177,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
 
             // Handler.post returns false when the worker looper is quitting or gone, and only then
             // is frame_worker_stopped sent.
-            if (rawFrame == null || controller.frameWorkerHandler().post(new ImageProcessingTask(controller, rawFrame, result, 4)))
+            if (rawFrame == null || controller.getEncoderHandler().post(new ImageProcessingTask(controller, rawFrame, result, 4)))
             {
                 return;
             }
@@ -1421,5 +1421,26 @@ public final class UvcCameraPlugin implements md, gl, eb, q0
         // The listener is cleared before notifying, so no event goes to the cancelled sink.
         controller.unusedListener = null;
         controller.notifyStateChanged();
+    }
+
+    /**
+     * The answer to the request sent by requestPermissions (code 4810): the stored result gets
+     * whether the camera permissions are now held, and is cleared. Other codes are left to other
+     * listeners.
+     */
+    @Override
+    public final boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        if (requestCode != 4810)
+        {
+            return false;
+        }
+        fl pending = this.permissionResult;
+        this.permissionResult = null;
+        if (pending != null)
+        {
+            pending.d(this.hasCameraPermissions());
+        }
+        return true;
     }
 }

@@ -21,16 +21,16 @@ public abstract class ml implements Closeable, LifecycleBound {
       detector.pinCount.incrementAndGet();
       CancelToken token = (CancelToken)this.tasks.token;
       // The load is tied to the tasks token, so cancelling tasks in close stops it.
-      PendingTask loadTask = detector.runAfterLoad(executor, LoadStep.INSTANCE, token);
+      ResultTask loadTask = detector.runAfterLoad(executor, LoadStep.INSTANCE, token);
       LoadFailureListener failureListener = LoadFailureListener.INSTANCE;
       TaskExecutor listenerExecutor = TaskExecutors.DEFAULT;
-      FailureListenerEntry entry = new FailureListenerEntry(listenerExecutor, failureListener);
-      loadTask.listenerQueue.enqueue(entry);
-      loadTask.flushListeners();
+      ListenerEntry entry = new ListenerEntry(listenerExecutor, failureListener);
+      loadTask.listeners.add(entry);
+      loadTask.flushIfComplete();
    }
 
    @Override
-   @OnLifecycle(LifecycleEventType.ON_DESTROY)
+   @OnLifecycle(LifecycleEvent.ON_DESTROY)
    public synchronized void close() {
       // getAndSet makes the release run once, even if close is called again by lifecycle destroy.
       if (!this.closed.getAndSet(true)) {

@@ -1,0 +1,31 @@
+package example;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import unnamed.d1;
+
+/**
+ * The host's activity, standing in for the Flutter activity: its content is the Flutter view
+ * (a FrameLayout that platform views go into), and it passes permission results to the plugins
+ * through the activity binding, as the engine does.
+ */
+public class HostActivity extends Activity {
+    public FrameLayout flutterView;
+    public d1 binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        flutterView = new FrameLayout(this);
+        setContentView(flutterView);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (binding != null) {
+            binding.dispatchPermissionResult(requestCode, permissions, grantResults);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package example;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+/**
+ * Starts the Flutter host example: runs HostSession under Robolectric, which reads JSON lines from
+ * stdin and prints JSON lines. Options (all optional): --cameras=FILE (JSON list of the stand-in
+ * cameras to plug in), --deny=true (answer permission requests with denied), --out=DIR (where byte
+ * arrays that come back are written).
+ */
+public final class HostMain {
+    public static void main(String[] args) {
+        // The session runs in Robolectric's own class loader, so the options travel as a property.
+        System.setProperty("uvc.host.args", String.join("\n", args));
+        Result result = new JUnitCore().run(HostSession.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.out.flush();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}

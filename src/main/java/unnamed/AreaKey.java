@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.serenegiant.usb.Size;
+
+/** How far a mode's pixel count lies from the requested area; closer sorts first. */
+public final class AreaKey implements FrameCallback {
+    public final long area;
+
+    public AreaKey(long area) {
+        this.area = area;
+    }
+
+    @Override
+    public final Object invoke(Object candidate) {
+        Size size = (Size) candidate;
+        return Math.abs((long) size.width * size.height - this.area);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The wrapper exception of a failed key lookup; the key handlers' type chains unwrap it. */
+public class KeyType extends RuntimeException {
+}

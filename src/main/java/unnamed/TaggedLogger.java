@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Logs under one tag.
+ */
+public final class TaggedLogger {
+	public final String tag;
+	public final int kind;
+
+	public TaggedLogger(String tag, int kind) {
+		this.tag = tag;
+		this.kind = kind;
+	}
+
+	public void e(String message, Throwable error) {
+		Log.e(this.tag, message, error);
+	}
+}

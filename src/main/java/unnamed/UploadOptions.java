@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Per-upload options, carried with the backend for that upload only. */
+public final class UploadOptions {
+}

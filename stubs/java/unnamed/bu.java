@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Stand-in for the Flutter engine's StandardMethodCodec. The stand-in messenger hands values
+ * across as they are, so the codec only names the encoding a channel uses.
+ */
+public final class bu {
+    public static final bu c = new bu();
+}

@@ -17,6 +17,7 @@ public class HostActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        setTheme(android.R.style.Theme_Material_Light_NoActionBar);
         super.onCreate(savedInstanceState);
         flutterView = new FrameLayout(this);
         setContentView(flutterView);

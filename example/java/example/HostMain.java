@@ -5,10 +5,10 @@ import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
 /**
- * Starts the Flutter host example: runs HostSession under Robolectric, which reads JSON lines from
- * stdin and prints JSON lines. Options (all optional): --cameras=FILE (JSON list of the stand-in
- * cameras to plug in), --deny=true (answer permission requests with denied), --out=DIR (where byte
- * arrays that come back are written).
+ * Starts the Flutter host example (example/run): runs HostSession under Robolectric, which reads
+ * JSON lines from stdin and prints JSON lines. Options: --cameras=FILE (JSON list of the stand-in
+ * cameras to plug in), --deny=true (permission requests are refused), --out=DIR (where byte arrays
+ * that come back are written).
  */
 public final class HostMain {
     public static void main(String[] args) {

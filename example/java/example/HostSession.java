@@ -1,27 +1,17 @@
 package example;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -31,44 +21,32 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.PlatformView;
-import unnamed.PlatformViewFactory;
-import unnamed.UvcCameraPlugin;
-import unnamed.ad;
-import unnamed.d1;
 import unnamed.db;
 import unnamed.fl;
 import unnamed.j3;
-import unnamed.q1;
 import unnamed.y0;
 
 /**
- * The Flutter host's part, under Robolectric: attaches the real plugin to a stand-in engine and an
- * activity, puts the preview platform view into the activity, plugs the stand-in cameras in,
- * answers permission requests, then reads one JSON command a line from stdin and prints one JSON
- * object a line for every reply and event. Run by HostMain; not a test.
+ * The host example's session under Robolectric: plugs the stand-in cameras in, starts the host
+ * (HostEngine), then reads one JSON command a line from stdin and prints one JSON object a line
+ * for every reply and event. Run by HostMain; not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(sdk = 35, qualifiers = "w640dp-h480dp")
 public class HostSession {
-    public static final String PREFIX = "uvc_android_flutter/";
-    public static final String METHODS = PREFIX + "methods";
-
     private final PrintStream out = System.out;
     private final Map<String, String> options = new HashMap<>();
     private final Map<String, Sink> sinks = new HashMap<>();
     private File outDir;
     private int fileCount;
-    private HostActivity activity;
-    private ShadowActivity.PermissionsRequest answeredRequest;
+    private HostEngine host;
 
     @Test
     public void run() throws Exception {
@@ -79,26 +57,14 @@ public class HostSession {
             }
         }
         outDir = new File(options.getOrDefault("out", "host-out"));
+        boolean deny = Boolean.parseBoolean(options.get("deny"));
         String cameras = options.get("cameras");
         if (cameras != null && !cameras.isEmpty()) {
             File file = new File(cameras);
             HostCameras.plugIn(new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)),
-                    file.getAbsoluteFile().getParentFile(), Boolean.parseBoolean(options.get("deny")));
+                    file.getAbsoluteFile().getParentFile(), deny);
         }
-
-        Application application = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        UvcCameraPlugin plugin = new UvcCameraPlugin();
-        j3 messenger = new j3();
-        ad registry = new ad();
-        q1 engine = new q1(application, messenger, registry);
-        plugin.d(engine);
-        d1 binding = new d1(activity);
-        activity.binding = binding;
-        plugin.c(binding);
-        PlatformView preview = ((PlatformViewFactory) registry.c.get(PREFIX + "preview")).create(activity, 0, null);
-        activity.flutterView.addView(preview.getView(), new FrameLayout.LayoutParams(-1, -1));
-        settle();
+        host = new HostEngine(deny);
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
@@ -107,25 +73,21 @@ public class HostSession {
                 continue;
             }
             try {
-                command(messenger, new JSONObject(line));
+                command(new JSONObject(line));
             } catch (JSONException | IOException | RuntimeException error) {
                 System.err.println("host: " + line + ": " + error);
             }
-            settle();
+            host.settle();
         }
-
-        // The app closes: the activity goes, then the engine.
-        plugin.b();
-        preview.dispose();
-        plugin.a(engine);
-        settle();
+        host.close();
         out.flush();
     }
 
-    private void command(j3 messenger, JSONObject command) throws JSONException, IOException {
+    private void command(JSONObject command) throws JSONException, IOException {
+        j3 messenger = host.messenger;
         if (command.has("method")) {
             String method = command.getString("method");
-            messenger.send(METHODS, new y0(method, toJava(command.opt("arguments"))), new Reply(method));
+            messenger.send(HostEngine.PREFIX + "methods", new y0(method, toJava(command.opt("arguments"))), new Reply(method));
         } else if (command.has("listen")) {
             String channel = command.getString("listen");
             Sink sink = new Sink(channel);
@@ -144,19 +106,10 @@ public class HostSession {
             }
             messenger.cancel(fullName(channel));
         } else if (command.has("wait")) {
-            long remaining = command.getLong("wait");
-            ShadowLooper main = shadowOf(Looper.getMainLooper());
-            while (remaining > 0) {
-                long step = Math.min(10L, remaining);
-                // The main looper's clock and the real clock of the background threads move together.
-                main.idleFor(Duration.ofMillis(step));
-                sleep(step);
-                answerPermissionRequests();
-                remaining -= step;
-            }
+            host.advance(command.getLong("wait"));
         } else if (command.has("screen")) {
             File file = new File(command.getString("screen"));
-            View root = activity.getWindow().getDecorView();
+            View root = host.activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             if (file.getAbsoluteFile().getParentFile() != null) {
@@ -171,51 +124,13 @@ public class HostSession {
         }
     }
 
-    /** Runs what is due on the main looper, lets the background threads work, and answers permission requests. */
-    private void settle() {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int round = 0; round < 3; round++) {
-            main.idle();
-            answerPermissionRequests();
-            sleep(2L);
-        }
-        main.idle();
-    }
-
-    /** Answers a new runtime permission request as the system would: granted, unless --deny=true. */
-    private void answerPermissionRequests() {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request == null || request == answeredRequest) {
-            return;
-        }
-        answeredRequest = request;
-        String[] permissions = request.requestedPermissions;
-        if (Boolean.parseBoolean(options.get("deny"))) {
-            shadowOf(activity.getApplication()).denyPermissions(permissions);
-        } else {
-            shadowOf(activity.getApplication()).grantPermissions(permissions);
-        }
-        int[] results = new int[permissions.length];
-        for (int index = 0; index < permissions.length; index++) {
-            results[index] = activity.checkSelfPermission(permissions[index]);
-        }
-        new Handler(Looper.getMainLooper()).post(() -> activity.onRequestPermissionsResult(request.requestCode, permissions, results));
-    }
-
     private static String fullName(String channel) {
-        return channel.contains("/") ? channel : PREFIX + channel;
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException error) {
-            Thread.currentThread().interrupt();
-        }
+        return channel.contains("/") ? channel : HostEngine.PREFIX + channel;
     }
 
     private synchronized void print(JSONObject line) {
-        out.println(line.toString());
+        // org.json escapes every "/" as "\/"; paths read better without it, and it is still JSON.
+        out.println(line.toString().replace("\\/", "/"));
         out.flush();
     }
 

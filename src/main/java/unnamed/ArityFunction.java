@@ -6,11 +6,9 @@ import java.util.HashMap;
  * A function of the given arity whose results are made once per argument by create and kept.
  */
 public abstract class ArityFunction {
-	public final int arity;
 	private final HashMap<Object, Object> instances = new HashMap<>();
 
 	public ArityFunction(int arity) {
-		this.arity = arity;
 	}
 
 	public abstract Object create(Object argument);

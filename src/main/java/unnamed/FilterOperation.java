@@ -8,12 +8,10 @@ import android.graphics.Color;
  * the source by intensity. Results are opaque.
  */
 public final class FilterOperation implements FrameCallback {
-	public final CameraMaskView view;
 	public final FilterSettings settings;
 	public final int kind;
 
 	public FilterOperation(CameraMaskView view, FilterSettings settings, int kind) {
-		this.view = view;
 		this.settings = settings;
 		this.kind = kind;
 	}

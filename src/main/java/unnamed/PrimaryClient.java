@@ -12,14 +12,12 @@ import java.util.HashMap;
  */
 public final class PrimaryClient {
 	public static final Object SHARED = PrimaryClient.class;
-	public final Context context;
 	public final PrimaryClientDelegate delegate;
 	public final String libraryName;
 	public final HashMap lastLogTimes = new HashMap();
 	public final ResultTask versionTask = new ResultTask();
 
 	public PrimaryClient(Context context, ExecutorSource executors, PrimaryClientDelegate delegate) {
-		this.context = context;
 		this.delegate = delegate;
 		this.libraryName = delegate.options.libraryName;
 		executors.executor().execute(() -> this.versionTask.setResult(VersionLookup.INSTANCE.versionOf(this.libraryName)));

@@ -3,9 +3,9 @@ package unnamed;
 import android.view.Surface;
 
 /**
- * One class for several small jobs, chosen by kind: 22 is the frame stream handler of
- * uvc_android_flutter/frames, 23 is the preview view's surface callback, which keeps the view's
- * surface on the controller and attaches it to the camera.
+ * One class for several small jobs, chosen by kind: 3 is a cancellation source (token, cancel),
+ * 22 is the frame stream handler of uvc_android_flutter/frames, 23 is the preview view's surface
+ * callback, which keeps the view's surface on the controller and attaches it to the camera.
  */
 public final class SurfaceStateCallback implements eb {
     public final int kind;

@@ -7,11 +7,9 @@ import android.util.Log;
  */
 public final class TaggedLogger {
 	public final String tag;
-	public final int kind;
 
 	public TaggedLogger(String tag, int kind) {
 		this.tag = tag;
-		this.kind = kind;
 	}
 
 	public void e(String message, Throwable error) {

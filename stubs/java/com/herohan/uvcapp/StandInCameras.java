@@ -9,6 +9,8 @@
 //                         new Size(5, 640, 480, 30, Arrays.asList(30))));
 //   UsbDevice device = StandInCameras.plug(camera);       // registers it and builds its UsbDevice
 //   shadowOf(usbManager).addOrUpdateUsbDevice(device, false); // on the bus, no USB permission yet
+// When a camera is selected, the USB permission request is answered by the permission-dialog
+// stand-in (stubs/robolectric unnamed.standin.ShadowStandInUsbManager): granted unless denyPermission.
 // A USB device that is no camera (a touchscreen, HID class 3): StandInCameras.plugOther(name, vid, pid).
 // Plugged or unplugged while a CameraHelper lives: also send UsbManager.ACTION_USB_DEVICE_ATTACHED /
 // ACTION_USB_DEVICE_DETACHED with UsbManager.EXTRA_DEVICE, as the system does.

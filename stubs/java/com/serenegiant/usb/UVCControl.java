@@ -2,7 +2,7 @@
 // and camera-terminal controls of one open camera. Each control keeps its range (min, max,
 // default) and current value; a control the device does not offer answers false to isXxxEnable
 // and throws on every other call, as a device that stalls the request would. Which controls a
-// camera offers comes from its StandInCameras entry (DEFAULT_SUPPORTED when it names none). The
+// camera offers comes from its StandInCameras entry (the last column of RANGES when it names none). The
 // values are read back by the camera stand-in when it renders frames (brightness, contrast,
 // saturation, privacy).
 package com.serenegiant.usb;

@@ -36,11 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The camera jobs through the plugin's method channel, with stand-in cameras on the USB bus. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraJobsTest {
     private final j3 messenger = new j3();
     private UvcCameraPlugin plugin;

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.hardware.usb.UsbManager;
 import android.view.View;
 
@@ -27,11 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The filters as the plugin drives them over the previewing stand-in camera, in the host example's host. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FilterPluginTest {
 	private static final int WALL = Color.rgb(60, 110, 170);
 	private HostEngine host;
@@ -43,9 +39,9 @@ public class FilterPluginTest {
 		// A person (x 256..383 of 640) standing in front of a plain wall.
 		Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(WALL);
-		Paint shirt = new Paint();
-		shirt.setColor(Color.rgb(200, 40, 40));
-		new Canvas(picture).drawRect(256, 120, 384, 480, shirt);
+		int[] shirt = new int[128 * 360];
+		Arrays.fill(shirt, Color.rgb(200, 40, 40));
+		picture.setPixels(shirt, 0, 128, 256, 120, 128, 360);
 		StandInCameras.Camera camera = new StandInCameras.Camera("Cam", 1, 2, null, Arrays.asList(new Size(7, 640, 480, 30, null)));
 		camera.picture = picture;
 		UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);

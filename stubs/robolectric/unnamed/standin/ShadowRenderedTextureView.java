@@ -20,6 +20,8 @@ import com.herohan.uvcapp.StandInCameras;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSurface;
 import org.robolectric.shadows.ShadowTextureView;
 import org.robolectric.util.reflector.Accessor;
 import org.robolectric.util.reflector.Direct;
@@ -63,7 +65,7 @@ public class ShadowRenderedTextureView extends ShadowTextureView {
             return null;
         }
         for (Object surface : StandInCameras.drawnSurfaces()) {
-            if (surface instanceof Surface && ShadowRenderedSurface.textureOf((Surface) surface) == texture) {
+            if (surface instanceof Surface && ((ShadowSurface) Shadow.extract(surface)).getSurfaceTexture() == texture) {
                 return StandInCameras.lastFrame(surface);
             }
         }
@@ -75,12 +77,11 @@ public class ShadowRenderedTextureView extends ShadowTextureView {
         if (!((TextureView) realView).isAvailable() || width <= 0 || height <= 0) {
             return null;
         }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Bitmap frame = frame();
-        if (frame != null) {
-            new Canvas(bitmap).drawBitmap(frame, null, new Rect(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
+        if (frame == null) {
+            return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
-        return bitmap;
+        return Bitmap.createScaledBitmap(frame, width, height, true);
     }
 
     @Implementation

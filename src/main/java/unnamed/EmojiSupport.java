@@ -11,7 +11,7 @@ public final class EmojiSupport {
     public static EmojiSupport get() {
         EmojiSupport support = instance;
         if (support == null) {
-            throw new IllegalStateException("EmojiSupport is not initialized.");
+            Checks.fail("EmojiSupport is not initialized.");
         }
         return support;
     }

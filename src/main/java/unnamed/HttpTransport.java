@@ -2,7 +2,7 @@ package unnamed;
 
 import telemetry.TelemetryEndpoint;
 
-/** Sends encoded payloads to one destination of the telemetry endpoint and returns its reply. */
+/** Sends encoded payloads to one destination of the telemetry endpoint. */
 public final class HttpTransport {
     public final TransportDestination destination;
 
@@ -10,8 +10,8 @@ public final class HttpTransport {
         this.destination = destination;
     }
 
-    /** Posts body to destination/backendName; the reply is the JSON body that LogResponse reads. */
-    public final String send(String backendName, byte[] body) {
-        return TelemetryEndpoint.INSTANCE.send(this.destination.name + "/" + backendName, body);
+    /** Posts body to destination/backendName. */
+    public final void send(String backendName, byte[] body) {
+        TelemetryEndpoint.INSTANCE.send(this.destination.name + "/" + backendName, body);
     }
 }

@@ -37,7 +37,7 @@ public abstract class MessageBase {
         return message;
     }
 
-    /** Whether the message's required fields are set; the message itself keeps that answer. */
+    /** Whether the message's required fields are set, as the message answers it (memoize is not used). */
     public static boolean isInitialized(MessageBase message, boolean memoize) {
         return (Byte) message.dynamicMethod(IS_INITIALIZED, null) == 1;
     }

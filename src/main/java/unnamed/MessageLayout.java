@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * A message type's layout: its info string and the field names and message types beside it. The
- * info string declares the fields the wire format is read into; an empty one declares none, so
- * every field read is unknown and skipped.
+ * A message type's layout, made from its info string and the field names and message types beside
+ * it. The info string declares the fields the wire format is read into; an empty one declares none,
+ * so every field read is unknown and skipped.
  */
 public final class MessageLayout {
     private static final int VARINT = 0;
@@ -13,17 +13,10 @@ public final class MessageLayout {
     private static final int END_GROUP = 4;
     private static final int FIXED32 = 5;
 
-    public final MessageBase defaultInstance;
-    public final String info;
-    public final Object[] objects;
-
     public MessageLayout(MessageBase defaultInstance, String info, Object[] objects) {
         if (!info.isEmpty()) {
             Checks.fail("Layouts that declare fields are not supported");
         }
-        this.defaultInstance = defaultInstance;
-        this.info = info;
-        this.objects = objects;
     }
 
     /** Reads bytes[offset, limit) into the message; malformed or truncated input fails. */

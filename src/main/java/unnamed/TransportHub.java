@@ -26,7 +26,7 @@ public final class TransportHub {
     public static TransportHub getInstance() {
         TransportHub hub = instance;
         if (hub == null) {
-            throw new IllegalStateException("Not initialized!");
+            Checks.fail("Not initialized!");
         }
         return hub;
     }

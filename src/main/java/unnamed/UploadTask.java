@@ -1,12 +1,6 @@
 package unnamed;
 
-import android.util.Log;
-
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.StringReader;
-
-/** Sends one request to its backend and hands the endpoint's answer to the runner. */
+/** Sends one request to its backend. */
 public final class UploadTask implements Runnable {
     public final TaskRunner runner;
     public final BackendInfo backend;
@@ -21,11 +15,6 @@ public final class UploadTask implements Runnable {
     @Override
     public final void run() {
         PayloadBody body = this.request.body;
-        String reply = body.service.send(this.backend.name, body.bytes);
-        try {
-            this.runner.lastResponse = LogResponse.parse(new BufferedReader(new StringReader(reply)));
-        } catch (IOException e) {
-            Log.w("MlModelUploader", "Unreadable upload reply: " + e);
-        }
+        body.service.send(this.backend.name, body.bytes);
     }
 }

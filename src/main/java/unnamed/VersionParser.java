@@ -10,11 +10,8 @@ public final class VersionParser {
     private VersionParser() {
     }
 
-    /** The version the text spells, or null when it is blank or not of that form. */
+    /** The version the text spells, or null when it is not of that form. */
     public static SemanticVersion parse(String text) {
-        if (text == null || Strings.isBlank(text)) {
-            return null;
-        }
         Matcher matcher = PATTERN.matcher(text);
         if (!matcher.matches()) {
             return null;

@@ -191,7 +191,6 @@ public class LibraryPartsAndroidTest {
 
         task.run();
         assertEquals(List.of("model-stats"), sentTo("cct/ml"));
-        assertTrue(runner.lastResponse.nextRequestWaitMillis > 0);
 
         // The serializer runs on the caller's thread; a missing backend name queues nothing.
         assertThrows(IllegalArgumentException.class, () -> uploader.enqueueUpload(new UploadRequest(null, options)));

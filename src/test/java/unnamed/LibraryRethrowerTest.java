@@ -24,12 +24,6 @@ public class LibraryRethrowerTest {
     }
 
     @Test
-    public void rethrowerThrowsAPlainErrorAsItIs() {
-        IllegalArgumentException error = new IllegalArgumentException("bad");
-        assertSame(error, thrownBy(ErrorRethrowerA.INSTANCE, error));
-    }
-
-    @Test
     public void guardUnwrapsItsRegisteredChainEvenToACheckedCause() {
         IOException root = new IOException("disk");
         Object wrapped = wrap(new ExceptionType(), wrap(new ExceptionType(), wrap(new ExceptionType(), root)));
@@ -47,6 +41,9 @@ public class LibraryRethrowerTest {
 
     @Test
     public void valuesNoChainFitsAreThrownAsTheyAreAndNonThrowablesFail() {
+        // A type no chain starts with.
+        IllegalArgumentException error = new IllegalArgumentException("bad");
+        assertSame(error, thrownBy(ErrorRethrowerA.INSTANCE, error));
         // A wrong type at a bound depth.
         KeyType mismatched = wrap(new KeyType(), wrap(new RuntimeException("not a key"), wrap(new KeyType(), new IllegalStateException())));
         assertSame(mismatched, thrownBy(ThrowingPairHandlerA.INSTANCE, mismatched));

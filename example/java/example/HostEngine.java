@@ -12,6 +12,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.PlatformView;
 import unnamed.PlatformViewFactory;
@@ -71,16 +73,34 @@ public final class HostEngine {
         main.idle();
     }
 
-    /** Lets the time pass for the main looper and, in real time, for the background threads. */
+    /**
+     * Lets the time pass for the main looper and, in real time, for the background threads; each
+     * step waits until the background loopers have done what was due by then, however slow they are.
+     */
     public void advance(long millis) {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (long remaining = millis; remaining > 0; remaining -= 10L) {
             long step = Math.min(10L, remaining);
             main.idleFor(Duration.ofMillis(step));
             sleep(step);
+            awaitBackgroundLoopers();
             answerPermissionRequests();
         }
         settle();
+    }
+
+    /** Waits until every background looper (the camera's frames, the encoder) has run what is due now. */
+    public static void awaitBackgroundLoopers() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            CountDownLatch done = new CountDownLatch(1);
+            if (looper != Looper.getMainLooper() && new Handler(looper).post(done::countDown)) {
+                try {
+                    done.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException error) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
     }
 
     /** The app closes: the activity goes, then the engine. */

@@ -15,12 +15,10 @@ public final class TelemetryEndpoint {
     public static final class Request {
         public final String destination;
         public final byte[] body;
-        public final long receivedAtMillis;
 
-        Request(String destination, byte[] body, long receivedAtMillis) {
+        Request(String destination, byte[] body) {
             this.destination = destination;
             this.body = body;
-            this.receivedAtMillis = receivedAtMillis;
         }
 
         public String text() {
@@ -30,12 +28,12 @@ public final class TelemetryEndpoint {
 
     private final List<Request> requests = new ArrayList<>();
     private long lastAcceptedMillis = Long.MIN_VALUE;
-    public volatile long minIntervalMillis = 1000L;
+    private final long minIntervalMillis = 1000L;
 
     /** Records the request and returns the response body. */
     public synchronized String send(String destination, byte[] body) {
         long now = System.currentTimeMillis();
-        requests.add(new Request(destination, body.clone(), now));
+        requests.add(new Request(destination, body.clone()));
         long wait = lastAcceptedMillis == Long.MIN_VALUE ? 0L : Math.max(0L, lastAcceptedMillis + minIntervalMillis - now);
         if (wait == 0L)
             lastAcceptedMillis = now;

@@ -7,12 +7,11 @@ package unnamed;
 public final class fb {
     public final j3 messenger;
     public final String name;
-    public final bu codec;
 
+    /** The stand-in messenger hands values across as they are, so the codec changes nothing. */
     public fb(j3 messenger, String name, bu codec) {
         this.messenger = messenger;
         this.name = name;
-        this.codec = codec;
     }
 
     public fb(j3 messenger, String name) {

@@ -13,6 +13,6 @@ public final class AspectRatioKey implements FrameCallback {
     @Override
     public final Object invoke(Object candidate) {
         Size size = (Size) candidate;
-        return Math.abs((double) size.width / Math.max(size.height, 1) - this.aspectRatio);
+        return Math.abs((double) size.width / size.height - this.aspectRatio);
     }
 }

@@ -36,11 +36,10 @@ public final class CameraStateListener implements ICameraHelper.StateCallback {
         }
         controller.device = usbDevice;
         controller.deviceId = usbDevice.getDeviceId();
-        controller.setStatus("opening", "正在打开摄像头");
         try {
             helper.openCamera();
         } catch (Throwable e) {
-            controller.setStatus("open_failed", "摄像头打开失败");
+            controller.setStatus("disconnected", "摄像头已断开");
         }
     }
 
@@ -62,13 +61,9 @@ public final class CameraStateListener implements ICameraHelper.StateCallback {
             if (resolved != null) {
                 helper.setPreviewSize(resolved);
             }
-            Size size = helper.getPreviewSize();
-            if (size != null) {
-                controller.setPreviewAspect(size);
-            }
             helper.startPreview();
         } catch (Throwable e) {
-            controller.setStatus("preview_failed", "预览启动失败");
+            controller.setStatus("disconnected", "摄像头已断开");
             return;
         }
         controller.updatePreviewState(helper.getPreviewSize());

@@ -26,7 +26,7 @@ public final class OpenTimeout implements Runnable {
                     return;
                 }
                 new ImageProcessingTask(controller, new FrameCaptureFailedCallback(0, controller), options, controller.sessionGeneration, new FrameCapturedCallback(0, controller)).run();
-                controller.mainHandler.postDelayed(this, 1000L / ClampUtil.clamp(options.fps, 1, 30));
+                controller.mainHandler.postDelayed(this, 1000L / options.fps);
                 return;
             }
             case 1:

@@ -18,8 +18,8 @@ public final class RawFrameStreamHandler implements eb {
     }
 
     /**
-     * "format" is a name from formatNames or its code, nv21 when absent or unknown; "maxFps" is
-     * kept within 1 to 30 and defaults to 15.
+     * "format" is a name from formatNames or its code, nv21 when absent or unknown; "maxFps"
+     * defaults to 15 (onFrame keeps it within 1 to 30).
      */
     @Override
     public final void g(Object arguments, db events) {
@@ -45,7 +45,7 @@ public final class RawFrameStreamHandler implements eb {
             }
         }
         Object fpsValue = map.get("maxFps");
-        int maxFps = ClampUtil.clamp(fpsValue instanceof Number ? ((Number) fpsValue).intValue() : 15, 1, 30);
+        int maxFps = fpsValue instanceof Number ? ((Number) fpsValue).intValue() : 15;
 
         controller.frameListener = events;
         controller.frameConfig = new FrameConfig(pixelFormat, maxFps);

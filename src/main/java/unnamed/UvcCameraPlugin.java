@@ -698,7 +698,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
 
             Object value = options.get("value");
             // Ordinal 0 is handled as an integer control and ordinal 1 as a boolean control. Any
-            // other type throws v5 instead of replying.
+            // other type throws UnmatchedBranchException instead of replying.
             int ordinal = control.valueType.ordinal();
             Object desiredValue;
             if (ordinal != 0)
@@ -865,7 +865,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
                     }
                     // If rangeGetter throws, there is no range and the value is written without
                     // bounds. When both min and max come back and min <= max, the value goes
-                    // through ba0.a with those bounds.
+                    // through ClampUtil.clamp with those bounds.
                     int[] range = (int[]) (possibleNumberRangeResult instanceof ErrorResult ? null : possibleNumberRangeResult);
                     Integer min = range != null ? IntArrays.getOrNull(range, 0) : null;
                     Integer max = range != null ? IntArrays.getOrNull(range, 1) : null;
@@ -1132,7 +1132,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
                                 {
                                     // "quality" takes precedence over "compressionQuality", and 85
                                     // is used when neither is a Number. The value is passed to
-                                    // ba0.a with the bounds 1 and 100.
+                                    // ClampUtil.clamp with the bounds 1 and 100.
                                     Object compressionRawA = rawFrameMap.get("quality");
                                     Number compressionNumA = compressionRawA instanceof Number
                                             ? (Number) compressionRawA

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.PluginHostTest.map;
 
 import android.Manifest;
 import android.app.Activity;
@@ -22,10 +23,11 @@ import android.os.Looper;
 import com.herohan.uvcapp.StandInCameras;
 import com.serenegiant.usb.Size;
 
+import example.HostEngine;
+
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -70,14 +72,6 @@ public class CameraJobsTest {
         }
     }
 
-    private static Map<String, Object> map(Object... entries) {
-        Map<String, Object> map = new HashMap<>();
-        for (int index = 0; index < entries.length; index += 2) {
-            map.put((String) entries[index], entries[index + 1]);
-        }
-        return map;
-    }
-
     /** What the cameras see: red on the left half, blue on the right. */
     private static Bitmap picture() {
         Bitmap picture = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
@@ -117,7 +111,7 @@ public class CameraJobsTest {
         plugin.c(new d1(Robolectric.buildActivity(Activity.class).setup().get()));
     }
 
-    /** Lets time pass for the main looper and, as much, for the camera and encoder threads. */
+    /** Lets time pass for the main looper and, as much, for the camera and encoder threads, which finish what is due. */
     private static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         try {
@@ -125,6 +119,7 @@ public class CameraJobsTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        HostEngine.awaitBackgroundLoopers();
     }
 
     private static void await(String what, BooleanSupplier condition) {

@@ -4,24 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static unnamed.PluginHostTest.map;
 
 import com.serenegiant.usb.Size;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 
 public class CameraRulesTest {
-    private static Map<String, Object> map(Object... entries) {
-        Map<String, Object> map = new HashMap<>();
-        for (int index = 0; index < entries.length; index += 2) {
-            map.put((String) entries[index], entries[index + 1]);
-        }
-        return map;
-    }
-
     @Test
     public void transformParsingAcceptsQuarterTurnsOnly() {
         PreviewTransform none = TransformParser.parse(map());

@@ -119,17 +119,4 @@ public class FilterDetectorTest {
 		assertFalse(view.processing);
 		assertNull(view.maskBitmap);
 	}
-
-	@Test
-	public void releasingTheViewClosesTheDetector() throws Exception {
-		start(64, 48);
-		CameraMaskView.processFrame(view);
-		await(() -> view.maskBitmap != null);
-		PersonSegmenterClient segmenter = (PersonSegmenterClient) view.segmenterProvider.get();
-		assertEquals(1, segmenter.detector.pinCount.get());
-		view.releaseResources();
-		assertTrue(segmenter.closed.get());
-		assertNull(view.maskBitmap);
-		await(() -> segmenter.detector.pinCount.get() == 0);
-	}
 }

@@ -101,7 +101,13 @@ public class FilterPluginTest {
 		assertNotEquals(MaskResultHandler.OUTLINE_COLOR, shown.getPixel(260, y));
 
 		PersonSegmenterClient segmenter = (PersonSegmenterClient) mask.segmenterProvider.get();
+		assertEquals(1, segmenter.detector.pinCount.get());
 		host.preview.dispose();
 		assertTrue(segmenter.closed.get());
+		assertNull(mask.maskBitmap);
+		// The model is unpinned and released on the detector's executor.
+		for (int i = 0; i < 100 && segmenter.detector.pinCount.get() > 0; i++)
+			host.advance(10);
+		assertEquals(0, segmenter.detector.pinCount.get());
 	}
 }

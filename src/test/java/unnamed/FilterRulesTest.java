@@ -60,7 +60,7 @@ public class FilterRulesTest {
 		ChannelReference red = new ChannelReference(1, null, CameraMaskView.class, "red", "red(I)I", 0, 0, 0);
 		ChannelReference blue = new ChannelReference(1, null, CameraMaskView.class, "blue", "blue(I)I", 0, 0, 2);
 		assertEquals(255, CameraMaskView.weightedSum(Color.rgb(200, 0, 0), Color.rgb(100, 0, 0), Color.rgb(100, 0, 0), Color.rgb(100, 0, 0), Color.rgb(100, 0, 0), 0.5F, red));
-		assertEquals(200, ((Number) blue.invoke(flat)).intValue());
+		assertEquals(200, CameraMaskView.weightedSum(flat, flat, flat, flat, flat, 0.8F, blue));
 	}
 
 	@Test

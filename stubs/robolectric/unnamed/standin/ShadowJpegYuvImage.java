@@ -1,11 +1,10 @@
 // Stand-in for the native JPEG encoder behind YuvImage.compressToJpeg, which answers false under
-// Robolectric: the NV21 (or YUY2) pixels of the requested rectangle are turned into RGB and encoded
+// Robolectric: the NV21 pixels (the only format the project encodes) are turned into RGB and encoded
 // by Bitmap.compress. Registered in src/test/resources/robolectric.properties for the tests and
 // the host example.
 package unnamed.standin;
 
 import android.graphics.Bitmap;
-import android.graphics.ImageFormat;
 import android.graphics.YuvImage;
 
 import org.robolectric.annotation.Implementation;
@@ -20,21 +19,10 @@ public class ShadowJpegYuvImage {
         int[] colors = new int[width * height];
         for (int row = 0; row < height; row++) {
             for (int column = 0; column < width; column++) {
-                int luma;
-                int u;
-                int v;
-                if (format == ImageFormat.NV21) {
-                    luma = yuv[offsets[0] + row * strides[0] + column] & 0xff;
-                    int chroma = offsets[1] + (row / 2) * strides[1] + (column / 2) * 2;
-                    v = yuv[chroma] & 0xff;
-                    u = yuv[chroma + 1] & 0xff;
-                } else {
-                    // YUY2: Y0 U Y1 V for each pair of pixels
-                    int pair = offsets[0] + row * strides[0] + (column / 2) * 4;
-                    luma = yuv[pair + (column % 2) * 2] & 0xff;
-                    u = yuv[pair + 1] & 0xff;
-                    v = yuv[pair + 3] & 0xff;
-                }
+                int luma = yuv[offsets[0] + row * strides[0] + column] & 0xff;
+                int chroma = offsets[1] + (row / 2) * strides[1] + (column / 2) * 2;
+                int v = yuv[chroma] & 0xff;
+                int u = yuv[chroma + 1] & 0xff;
                 int c = luma - 16;
                 int d = u - 128;
                 int e = v - 128;

@@ -162,7 +162,7 @@ public class CameraHelper implements ICameraHelper {
             throw new IllegalStateException("the camera offers no modes");
         }
         cameraOpened = true;
-        control = new UVCControl(camera.supportedControls);
+        control = new UVCControl();
         previewSize = copy(camera.modes.get(0), camera.modes.get(0).fps);
         if (thread == null) {
             thread = new HandlerThread("UVCCamera");

@@ -12,14 +12,13 @@
 // When a camera is selected, the USB permission request is answered by the permission-dialog
 // stand-in (stubs/robolectric unnamed.standin.ShadowStandInUsbManager): granted unless denyPermission.
 // A USB device that is no camera (a touchscreen, HID class 3): StandInCameras.plugOther(name, vid, pid).
-// Plugged or unplugged while a CameraHelper lives: also send UsbManager.ACTION_USB_DEVICE_ATTACHED /
-// ACTION_USB_DEVICE_DETACHED with UsbManager.EXTRA_DEVICE, as the system does.
+// Plugged in while a CameraHelper lives: also send UsbManager.ACTION_USB_DEVICE_ATTACHED with
+// UsbManager.EXTRA_DEVICE, as the system does.
 // Devices are named /dev/bus/usb/001/002, 003, ...; the device id is bus * 1000 + device number
 // (the Robolectric UsbDevice shadow in stubs/robolectric computes it the same way).
 // Camera fields: productName, vendorId, productId, pictureFile or picture, modes (Size: type 7 MJPEG
 // or 5 uncompressed, width, height, fps, fpsList; the first mode is the one the camera opens in),
-// supportedControls (UVCControl names such as "Brightness"; null = UVCControl's default set),
-// denyPermission (the USB permission request is refused).
+// denyPermission (the USB permission request is refused). Its UVC controls are UVCControl's.
 package com.herohan.uvcapp;
 
 import android.graphics.Bitmap;
@@ -39,7 +38,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.WeakHashMap;
 
 public final class StandInCameras {
@@ -50,7 +48,6 @@ public final class StandInCameras {
         public final String pictureFile;
         public final List<Size> modes;
         public Bitmap picture;
-        public Set<String> supportedControls;
         public boolean denyPermission;
         /** The frame last rendered and the control values it was rendered with. */
         Bitmap frame;
@@ -82,10 +79,6 @@ public final class StandInCameras {
 
     public static synchronized UsbDevice plugOther(String productName, int vendorId, int productId) {
         return build(productName, vendorId, productId, 0, 3);
-    }
-
-    public static synchronized void unplug(UsbDevice device) {
-        cameras.remove(device.getDeviceName());
     }
 
     /** Forgets every camera and drawn frame (between tests). */

@@ -19,9 +19,4 @@ public class Size {
         this.fps = fps;
         this.fpsList = fpsList;
     }
-
-    @Override
-    public String toString() {
-        return "Size(" + width + "x" + height + ", type " + type + ", " + fps + " fps, " + fpsList + ")";
-    }
 }

@@ -2,17 +2,15 @@
 // and camera-terminal controls of one open camera. Each control keeps its range (min, max,
 // default) and current value; a control the device does not offer answers false to isXxxEnable
 // and throws on every other call, as a device that stalls the request would. Which controls a
-// camera offers comes from its StandInCameras entry (the last column of RANGES when it names none). The
-// values are read back by the camera stand-in when it renders frames (brightness, contrast,
-// saturation, privacy).
+// camera offers is the last column of RANGES. The values are read back by the camera stand-in when
+// it renders frames (brightness, contrast, saturation, privacy).
 package com.serenegiant.usb;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class UVCControl {
-    /** name, min, max, default, offered by default (1) or not (0) */
+    /** name, min, max, default, offered (1) or not (0) */
     private static final Object[][] RANGES = {
             {"ScanningMode", 0, 1, 1, 0},
             {"AutoExposureMode", 1, 8, 8, 1},
@@ -56,14 +54,11 @@ public class UVCControl {
 
     private final Map<String, int[]> controls = new HashMap<>();
 
-    /** @param supported names (as in RANGES) of the controls the device offers; null for the default set */
-    public UVCControl(Set<String> supported) {
+    public UVCControl() {
         for (Object[] row : RANGES) {
-            String name = (String) row[0];
-            boolean offered = supported == null ? ((Integer) row[4]) == 1 : supported.contains(name);
-            if (offered) {
+            if (((Integer) row[4]) == 1) {
                 // min, max, default, current
-                controls.put(name, new int[]{(Integer) row[1], (Integer) row[2], (Integer) row[3], (Integer) row[3]});
+                controls.put((String) row[0], new int[]{(Integer) row[1], (Integer) row[2], (Integer) row[3], (Integer) row[3]});
             }
         }
     }
@@ -85,8 +80,7 @@ public class UVCControl {
         return new int[]{state[0], state[1], state[2]};
     }
 
-    /** The current value; also read by the camera when it renders a frame. */
-    public synchronized int get(String name) {
+    private synchronized int get(String name) {
         return control(name)[3];
     }
 

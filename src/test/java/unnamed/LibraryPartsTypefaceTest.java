@@ -1,12 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.graphics.Typeface;
 import android.graphics.fonts.FontStyle;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -24,10 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * Typefaces from font files (the fonts Robolectric's runtime jar ships). Font styles are read back
- * only under native graphics, which Linux on Arm lacks, so the style pick is checked through its rule.
- */
+/** Typefaces from font files (the fonts Robolectric's runtime jar ships), read back under native graphics. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTypefaceTest {
     static File dir;
@@ -86,11 +84,14 @@ public class LibraryPartsTypefaceTest {
     }
 
     @Test
-    public void fontFilesBehindUrisMakeATypefaceAndMissingOnesAreSkipped() {
+    public void fontFilesBehindUrisMakeATypefaceOfTheClosestStyleAndMissingOnesAreSkipped() {
         FontInfo missing = info("Missing.ttf", 400, false);
         FontInfo[] infos = {missing, info("Arvo-Regular.ttf", 400, false), info("Arvo-BoldItalic.ttf", 700, true)};
         TypefaceBuilder builder = new TypefaceBuilder();
-        assertNotNull(builder.createFromFontInfo(RuntimeEnvironment.getApplication(), infos, 3));
+        // Asked for 700 upright: 700 italic is 2 away, 400 upright 3.
+        Typeface typeface = builder.createFromFontInfo(RuntimeEnvironment.getApplication(), infos, 1);
+        assertEquals(700, typeface.getWeight());
+        assertTrue(typeface.isItalic());
         assertNull(builder.createFromFontInfo(RuntimeEnvironment.getApplication(), new FontInfo[]{missing}, 0));
         assertNull(builder.createFromFontInfo(RuntimeEnvironment.getApplication(), new FontInfo[0], 0));
     }

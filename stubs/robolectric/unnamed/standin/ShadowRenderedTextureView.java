@@ -20,8 +20,6 @@ import com.herohan.uvcapp.StandInCameras;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowSurface;
 import org.robolectric.shadows.ShadowTextureView;
 import org.robolectric.util.reflector.Accessor;
 import org.robolectric.util.reflector.Direct;
@@ -65,7 +63,7 @@ public class ShadowRenderedTextureView extends ShadowTextureView {
             return null;
         }
         for (Object surface : StandInCameras.drawnSurfaces()) {
-            if (surface instanceof Surface && ((ShadowSurface) Shadow.extract(surface)).getSurfaceTexture() == texture) {
+            if (surface instanceof Surface && ShadowRenderedSurface.textureOf((Surface) surface) == texture) {
                 return StandInCameras.lastFrame(surface);
             }
         }

@@ -68,7 +68,6 @@ public final class CameraMaskView extends View {
 
 	public CameraMaskView(Context context) {
 		super(context, null, 0);
-		ComponentContext.initialize(context);
 		this.paint = new Paint(2);
 		this.destRect = new Rect();
 		SegmenterInitializer computation = new SegmenterInitializer();

@@ -2,16 +2,12 @@ package unnamed;
 
 import android.app.Application;
 
-/** Keeps the application context for code that has none at hand; the first application handed in stays. */
+/** Starts the shared component context with the application; the first application handed in stays. */
 public final class ContextInitializer {
-    public static Application application;
-
     private ContextInitializer() {
     }
 
-    public static synchronized void init(Application app) {
-        if (application == null) {
-            application = app;
-        }
+    public static void init(Application app) {
+        ComponentContext.initialize(app);
     }
 }

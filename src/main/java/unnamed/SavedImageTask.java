@@ -3,9 +3,10 @@ package unnamed;
 import java.util.Map;
 
 /**
- * Runs twice. On the encoder thread it saves a picture captured into memory with saveJpeg and posts
- * itself with the outcome to the main thread, where it answers the takePhoto call as
- * ImageSaveCallback does: the saved map, or save_failed with the error's message.
+ * Runs twice. On the encoder thread it saves a picture captured into memory with saveToMediaStore,
+ * under the file name its capture was given, and posts itself with the outcome to the main thread,
+ * where it answers the takePhoto call as ImageSaveCallback does: the saved map, or save_failed with
+ * the error's message.
  */
 public final class SavedImageTask implements Runnable {
     public final int mode;
@@ -41,7 +42,7 @@ public final class SavedImageTask implements Runnable {
                 Object saved;
                 try {
                     ImageCaptureCallback capture = this.capture;
-                    saved = controller.saveJpeg(capture.stream.toByteArray(), capture.width, capture.height);
+                    saved = controller.saveToMediaStore(capture.width, capture.height, capture.fileName, capture.stream.toByteArray());
                 } catch (Throwable error) {
                     saved = new ErrorResult(error);
                 }

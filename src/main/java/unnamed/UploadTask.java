@@ -14,7 +14,6 @@ public final class UploadTask implements Runnable {
 
     @Override
     public final void run() {
-        PayloadBody body = this.request.body;
-        body.service.send(this.backend.name, body.bytes);
+        this.request.body.service.send(this.backend.name, this.request);
     }
 }

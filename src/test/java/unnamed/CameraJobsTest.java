@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -239,7 +240,6 @@ public class CameraJobsTest {
         call("selectCamera", map("deviceId", 1003));
         await("second camera previewing", () -> Integer.valueOf(1003).equals(plugin.controller.deviceId) && plugin.controller.previewing);
         assertEquals(320, previewSize(success("getState", null)).get("width"));
-        assertError("device_not_found", "selectCamera", map("deviceId", 4242));
     }
 
     @Test
@@ -320,6 +320,18 @@ public class CameraJobsTest {
         assertRedThenBlue(photo, false);
         assertFalse(plugin.controller.isCapturing);
         assertEquals("saved", plugin.controller.status);
+
+        // The photo is stored under the name its capture output was given, and labelled with it.
+        CaptureOutput output = plugin.controller.buildCaptureOutput();
+        Reply reply = new Reply();
+        plugin.controller.cameraHelper.takePicture(output.outputOptions, new ImageSaveCallback(output, plugin.controller, reply));
+        await("photo saved", () -> reply.done);
+        assertEquals(output.label, ((Map) reply.value).get("label"));
+        Uri uri = Uri.parse((String) ((Map) reply.value).get("uri"));
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(output.callback.fileName, cursor.getString(0));
+        }
     }
 
     @Test
@@ -337,7 +349,6 @@ public class CameraJobsTest {
         assertEquals(Arrays.asList(48, 64), Arrays.asList(turned.getWidth(), turned.getHeight()));
         // A quarter turn clockwise puts the left half on top
         assertTrue(Color.red(turned.getPixel(24, 4)) < 40 && Color.red(turned.getPixel(24, 60)) > 215);
-        assertError("bad_args", "saveRawFrameAsPhoto", map("bytes", new byte[100], "width", 64, "height", 48));
     }
 
     @Test

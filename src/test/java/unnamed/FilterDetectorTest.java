@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,8 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import telemetry.TelemetryEndpoint;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterDetectorTest {
@@ -80,27 +78,8 @@ public class FilterDetectorTest {
 	@Before
 	public void freshLogger() {
 		LoggerRegistry.instances = null;
-		TelemetryEndpoint.INSTANCE.clear();
-	}
-
-	@Test
-	public void outlineFollowsThePersonAndUsageIsLogged() throws Exception {
-		start(64, 48);
-		assertEquals(FilterMode.PERSON_OUTLINE, view.filterMode);
-		CameraMaskView.processFrame(view);
-		await(() -> view.maskBitmap != null);
-		Bitmap mask = view.maskBitmap;
-		assertEquals(MaskResultHandler.OUTLINE_COLOR, mask.getPixel(19, 24));
-		assertEquals(MaskResultHandler.OUTLINE_COLOR, mask.getPixel(20, 24));
-		assertEquals(MaskResultHandler.OUTLINE_COLOR, mask.getPixel(30, 7));
-		assertEquals(Color.rgb(230, 180, 150), mask.getPixel(30, 24));
-		assertEquals(BACKGROUND, mask.getPixel(5, 5));
-		assertTrue(source.last.isRecycled());
-		assertFalse(view.processing);
-
-		await(() -> !TelemetryEndpoint.INSTANCE.received().isEmpty());
-		String log = TelemetryEndpoint.INSTANCE.received().get(0).text();
-		assertTrue(log, log.contains("\"imageWidth\":64") && log.contains("\"imageHeight\":48") && log.contains("\"eventCode\":28"));
+		// As the controller does when it is made.
+		ContextInitializer.init(RuntimeEnvironment.getApplication());
 	}
 
 	@Test

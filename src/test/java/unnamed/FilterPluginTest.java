@@ -25,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import telemetry.TelemetryEndpoint;
 
 /** The filters as the plugin drives them over the previewing stand-in camera, in the host example's host. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,10 @@ public class FilterPluginTest {
 	@Before
 	public void preview() {
 		StandInCameras.reset();
+		// A fresh logger, and no component context until the plugin's controller starts it.
+		LoggerRegistry.instances = null;
+		ReflectionHelpers.setStaticField(ComponentContext.class, "instance", null);
+		TelemetryEndpoint.INSTANCE.clear();
 		// A person (x 256..383 of 640) standing in front of a plain wall.
 		Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(WALL);
@@ -99,6 +106,11 @@ public class FilterPluginTest {
 		assertEquals(208, left, 3);
 		assertEquals(312, right, 3);
 		assertNotEquals(MaskResultHandler.OUTLINE_COLOR, shown.getPixel(260, y));
+		// Usage is logged through the component context that the controller started.
+		for (int i = 0; i < 100 && TelemetryEndpoint.INSTANCE.received().isEmpty(); i++)
+			host.advance(10);
+		String log = TelemetryEndpoint.INSTANCE.received().get(0).text();
+		assertTrue(log, log.contains("\"imageWidth\":520") && log.contains("\"imageHeight\":390") && log.contains("\"eventCode\":28"));
 
 		PersonSegmenterClient segmenter = (PersonSegmenterClient) mask.segmenterProvider.get();
 		assertEquals(1, segmenter.detector.pinCount.get());

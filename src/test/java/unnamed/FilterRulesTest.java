@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 public class FilterRulesTest {
 	private static FilterSettings settings(int intensity, int edgeThreshold, int edgeGain) {
 		return new FilterSettings(intensity, 50, 10, 80, edgeThreshold, edgeGain, 50, 200, 4, 50);
-	}
-
-	private static int apply(int kind, int pixel) {
-		return ((Number) new FilterOperation(null, settings(100, 40, 100), kind).invoke(pixel)).intValue();
 	}
 
 	@Test
@@ -50,31 +48,40 @@ public class FilterRulesTest {
 	}
 
 	@Test
-	public void sharpenKeepsFlatAreasAndPicksChannels() {
-		ChannelReference green = new ChannelReference(1, null, CameraMaskView.class, "green", "green(I)I", 0, 0, 1);
-		int flat = Color.rgb(10, 100, 200);
-		assertEquals(100, CameraMaskView.weightedSum(flat, flat, flat, flat, flat, 0.8F, green));
-		int bright = Color.rgb(0, 120, 0);
-		// weight 2: 2 * 100 - 0.25 * 480 = 80; and 3 * 200 - 0.5 * 400 clamps to 255.
-		assertEquals(80, CameraMaskView.weightedSum(flat, bright, bright, bright, bright, 0.25F, green));
-		ChannelReference red = new ChannelReference(1, null, CameraMaskView.class, "red", "red(I)I", 0, 0, 0);
-		ChannelReference blue = new ChannelReference(1, null, CameraMaskView.class, "blue", "blue(I)I", 0, 0, 2);
-		assertEquals(255, CameraMaskView.weightedSum(Color.rgb(200, 0, 0), Color.rgb(100, 0, 0), Color.rgb(100, 0, 0), Color.rgb(100, 0, 0), Color.rgb(100, 0, 0), 0.5F, red));
-		assertEquals(200, CameraMaskView.weightedSum(flat, flat, flat, flat, flat, 0.8F, blue));
-	}
-
-	@Test
-	public void eachOperationKind() {
-		int pixel = Color.rgb(200, 100, 40);
-		assertEquals("contrast and brightness", Color.rgb(246, 96, 6), apply(0, pixel));
-		assertEquals("sepia", Color.rgb(163, 145, 113), apply(1, pixel));
-		assertEquals("night gain", Color.rgb(61, 246, 61), apply(2, pixel));
-		assertEquals("posterize", Color.rgb(170, 85, 0), apply(3, pixel));
-		assertEquals("thermal", Color.rgb(220, 57, 106), apply(4, pixel));
-		assertEquals("invert", Color.rgb(55, 155, 215), apply(5, pixel));
-		assertEquals("relief", Color.rgb(126, 126, 126), apply(6, pixel));
-		// Intensity blends the filtered colour with the source: half of invert.
-		assertEquals(Color.rgb(128, 128, 128), ((Number) new FilterOperation(null, settings(50, 40, 100), 5).invoke(Color.rgb(200, 100, 40))).intValue());
+	public void eachModeFiltersThroughTheTask() {
+		// 3x3: the right column is q, the rest p; the centre pixel is checked.
+		int p = Color.rgb(200, 100, 40);
+		int q = Color.rgb(100, 200, 40);
+		int[] pixels = {p, p, q, p, p, q, p, p, q};
+		Object[][] cases = {
+			{FilterMode.NONE, p},
+			{FilterMode.GRAYSCALE, Color.rgb(123, 123, 123)},
+			{FilterMode.SEPIA, Color.rgb(163, 145, 113)},
+			// 4.2 * centre - 0.8 * neighbours: red clamps, green drops where q is brighter.
+			{FilterMode.SHARPEN, Color.rgb(255, 20, 40)},
+			// Luminance 123 beside 151: gx = 4 * 28, less the threshold of 40.
+			{FilterMode.EDGE_DETECT, Color.rgb(72, 72, 72)},
+			{FilterMode.PERSON_OUTLINE, p},
+			{FilterMode.NIGHT_VISION, Color.rgb(61, 246, 61)},
+			{FilterMode.POSTERIZE, Color.rgb(170, 85, 0)},
+			{FilterMode.THERMAL, Color.rgb(220, 57, 106)},
+			{FilterMode.INVERT, Color.rgb(55, 155, 215)},
+			{FilterMode.RELIEF, Color.rgb(126, 126, 126)},
+			{FilterMode.BRIGHTNESS_CONTRAST, Color.rgb(246, 96, 6)},
+			// Lower right minus upper left luminance, about mid grey: 151 - 123 + 128.
+			{FilterMode.EMBOSS, Color.rgb(156, 156, 156)},
+		};
+		assertEquals(FilterMode.values().length, cases.length);
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		CameraMaskView view = new CameraMaskView(activity);
+		activity.setContentView(view);
+		for (Object[] mode : cases) {
+			Bitmap picture = Bitmap.createBitmap(pixels, 3, 3, Bitmap.Config.ARGB_8888);
+			new ImageProcessingTask(view, picture, (FilterMode) mode[0], settings(100, 40, 100), 0).run();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(picture.isRecycled());
+			assertEquals(mode[0].toString(), Integer.toHexString((Integer) mode[1]), Integer.toHexString(view.maskBitmap.getPixel(1, 1)));
+		}
 	}
 
 	@Test

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
@@ -18,6 +20,7 @@ import androidx.window.sidecar.SidecarProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,8 +37,11 @@ public class LibraryPartsAndroidTest {
         Application app = RuntimeEnvironment.getApplication();
         try {
             SidecarProvider.apiVersion = "1.2.3-oem";
-            assertEquals(new SemanticVersion(1, 2, 3, ""), SidecarHelper.getSidecarVersion());
-            assertNotNull(SidecarHelper.getSidecarInterface(app));
+            SemanticVersion version = SidecarHelper.getSidecarVersion();
+            assertEquals(List.of(1, 2, 3, "oem"), List.of(version.major, version.minor, version.patch, version.preRelease));
+            // The provider is handed the application context, not the one passed in.
+            SidecarProvider.Impl sidecar = (SidecarProvider.Impl) SidecarHelper.getSidecarInterface(new ContextWrapper(app));
+            assertSame(app, sidecar.context);
             SidecarProvider.apiVersion = "";
             assertNull(SidecarHelper.getSidecarVersion());
             SidecarProvider.apiVersion = "one";
@@ -185,12 +191,21 @@ public class LibraryPartsAndroidTest {
         UploadTask task = (UploadTask) queued.get(0);
         assertEquals("ml", task.backend.name);
         assertEquals(options, task.backend.options);
-        assertEquals("FIREBASE_ML_SDK", task.request.sdk);
-        assertEquals("app", task.request.appInfo);
         assertEquals(0, sentTo("cct/ml").size());
 
         task.run();
         assertEquals(List.of("model-stats"), sentTo("cct/ml"));
+        // The request goes as it was built: its headers, app and user info and sdk beside the body.
+        Map<String, Object> parts = null;
+        for (TelemetryEndpoint.Request request : TelemetryEndpoint.INSTANCE.received()) {
+            if (request.destination.equals("cct/ml")) {
+                parts = request.parts;
+            }
+        }
+        assertEquals(Map.of(), parts.get("headers"));
+        assertEquals("app", parts.get("appInfo"));
+        assertEquals("user", parts.get("userInfo"));
+        assertEquals("FIREBASE_ML_SDK", parts.get("sdk"));
 
         // The serializer runs on the caller's thread; a missing backend name queues nothing.
         assertThrows(IllegalArgumentException.class, () -> uploader.enqueueUpload(new UploadRequest(null, options)));

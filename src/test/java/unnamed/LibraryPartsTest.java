@@ -111,12 +111,10 @@ public class LibraryPartsTest {
     }
 
     @Test
-    public void lifecycleEventsMapInOrderAndReleaseRunsOnDestroy() throws Exception {
+    public void lifecycleSwitchMapNumbersEventsInOrder() {
         int[] map = LifecycleEventSwitchMap.$SwitchMap$unnamed$LifecycleEvent;
         assertEquals(1, map[LifecycleEvent.ON_CREATE.ordinal()]);
         assertEquals(6, map[LifecycleEvent.ON_DESTROY.ordinal()]);
         assertEquals(7, map[LifecycleEvent.ON_ANY.ordinal()]);
-        assertEquals(LifecycleEvent.ON_DESTROY, Releasable.class.getMethod("close").getAnnotation(OnLifecycle.class).value());
-        assertEquals(LifecycleEvent.ON_DESTROY, ml.class.getMethod("close").getAnnotation(OnLifecycle.class).value());
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the native JPEG encoder behind YuvImage.compressToJpeg, which answers false under
 // Robolectric's native graphics: the NV21 pixels (the only format the project encodes) are turned
-// into RGB and encoded by Bitmap.compress. Registered in src/test/resources/robolectric.properties for the tests and
-// the host example.
+// into RGB and encoded by Bitmap.compress. Registered in src/test/resources/robolectric.properties
+// for the tests and the host example.
 package unnamed.standin;
 
 import android.graphics.Bitmap;

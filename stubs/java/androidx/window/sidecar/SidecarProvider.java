@@ -26,8 +26,8 @@ public final class SidecarProvider {
     }
 
     /** The device's sidecar, bound to the context it was made for. */
-    private static final class Impl implements SidecarInterface {
-        final Context context;
+    public static final class Impl implements SidecarInterface {
+        public final Context context;
 
         Impl(Context context) {
             this.context = context;

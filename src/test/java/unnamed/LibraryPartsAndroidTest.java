@@ -194,14 +194,11 @@ public class LibraryPartsAndroidTest {
         assertEquals(0, sentTo("cct/ml").size());
 
         task.run();
-        assertEquals(List.of("model-stats"), sentTo("cct/ml"));
+        List<TelemetryEndpoint.Request> sent = sentTo("cct/ml");
+        assertEquals(1, sent.size());
+        assertEquals("model-stats", sent.get(0).text());
         // The request goes as it was built: its headers, app and user info and sdk beside the body.
-        Map<String, Object> parts = null;
-        for (TelemetryEndpoint.Request request : TelemetryEndpoint.INSTANCE.received()) {
-            if (request.destination.equals("cct/ml")) {
-                parts = request.parts;
-            }
-        }
+        Map<String, Object> parts = sent.get(0).parts;
         assertEquals(Map.of(), parts.get("headers"));
         assertEquals("app", parts.get("appInfo"));
         assertEquals("user", parts.get("userInfo"));
@@ -214,15 +211,15 @@ public class LibraryPartsAndroidTest {
         assertEquals(1, queued.size());
     }
 
-    /** The texts the endpoint got for destination (other tests' loggers may send meanwhile). */
-    private static List<String> sentTo(String destination) {
-        List<String> texts = new ArrayList<>();
+    /** The requests the endpoint got for destination (other tests' loggers may send meanwhile). */
+    private static List<TelemetryEndpoint.Request> sentTo(String destination) {
+        List<TelemetryEndpoint.Request> sent = new ArrayList<>();
         for (TelemetryEndpoint.Request request : TelemetryEndpoint.INSTANCE.received()) {
             if (request.destination.equals(destination)) {
-                texts.add(request.text());
+                sent.add(request);
             }
         }
-        return texts;
+        return sent;
     }
 
     @Test

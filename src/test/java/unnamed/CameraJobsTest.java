@@ -299,6 +299,10 @@ public class CameraJobsTest {
     public void capturePreviewFrameEncodesWhatTheCameraSees() {
         assertError("camera_not_ready", "capturePreviewFrame", null);
         startPreview(null);
+        Map own = success("capturePreviewFrame", null);
+        Bitmap ownFrame = decode((byte[]) own.get("bytes"));
+        assertEquals(Arrays.asList(640, 480, "jpeg"), Arrays.asList(ownFrame.getWidth(), ownFrame.getHeight(), own.get("format")));
+        assertRedThenBlue(ownFrame, false);
         Map png = success("capturePreviewFrame", map("width", 320, "format", "png"));
         assertEquals(Arrays.asList(320, 240, "png"), Arrays.asList(png.get("width"), png.get("height"), png.get("format")));
         assertRedThenBlue(decode((byte[]) png.get("bytes")), false);

@@ -1,8 +1,8 @@
 // Stand-in for the GPU renderer behind TextureView, which Robolectric does not have: a TextureView
 // that is attached and has a size gets its SurfaceTexture (and its listener is told, as after the
-// first hardware draw), getBitmap(w, h) answers with the last frame the camera stand-in
-// (com.herohan.uvcapp.StandInCameras) drew into a surface made from that SurfaceTexture, scaled to
-// w x h, and drawing the view (screenshots) draws that frame through the view's transform.
+// first hardware draw), getBitmap(w, h) answers with a bitmap of its own: the last frame the camera
+// stand-in (com.herohan.uvcapp.StandInCameras) drew into a surface made from that SurfaceTexture,
+// scaled to w x h, and drawing the view (screenshots) draws that frame through the view's transform.
 // Registered in src/test/resources/robolectric.properties for the tests and the host example.
 package unnamed.standin;
 
@@ -79,7 +79,9 @@ public class ShadowRenderedTextureView extends ShadowTextureView {
         if (frame == null) {
             return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
-        return Bitmap.createScaledBitmap(frame, width, height, true);
+        // At the frame's own size createScaledBitmap answers the frame itself: hand out a copy
+        Bitmap scaled = Bitmap.createScaledBitmap(frame, width, height, true);
+        return scaled == frame ? frame.copy(Bitmap.Config.ARGB_8888, true) : scaled;
     }
 
     @Implementation

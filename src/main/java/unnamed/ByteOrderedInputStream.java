@@ -204,7 +204,14 @@ public class ByteOrderedInputStream extends InputStream implements DataInput
     @Override
     public final String readUTF() throws IOException {
         this.position += 2;
-        return this.input.readUTF();
+        final String utf = this.input.readUTF();
+        // The string's own bytes in modified UTF-8: one each for U+0001..U+007F, two for U+0000
+        // and up to U+07FF, three above
+        for (int i = 0; i < utf.length(); ++i) {
+            final char c = utf.charAt(i);
+            this.position += (c >= 1 && c < 0x80) ? 1 : (c < 0x800 ? 2 : 3);
+        }
+        return utf;
     }
     
     @Override

@@ -18,10 +18,6 @@ public final class Checks {
         throw new IllegalStateException(prefix + value);
     }
 
-    public static void report(String message) {
-        throw new IllegalStateException(message);
-    }
-
     public static boolean areEqual(Object a, Object b) {
         return a == null ? b == null : a.equals(b);
     }

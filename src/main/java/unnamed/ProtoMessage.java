@@ -31,8 +31,7 @@ public final class ProtoMessage extends MessageBase
         if (partial == null || MessageBase.isInitialized(partial, true)) {
             return (ProtoMessage)partial;
         }
-        Checks.report(new MessageException().getMessage());
-        return null;
+        throw new MessageParseException(new MessageException().getMessage());
     }
     
     @Override

@@ -902,9 +902,10 @@ public final class UvcCameraController {
                     result.success(null);
                     return;
                 }
-                // Rollback path. The stored size reverts to the last size that previewed
-                // successfully, so status reports and later retries do not show the size that just
-                // failed.
+                // Rollback path. The stored size and the camera revert to the last size that
+                // previewed successfully, so status reports and later retries do not show the size
+                // that just failed. If the camera can't preview at that size either, the preview
+                // stays stopped and is reported as such.
                 Size last = this.lastPreviewSize;
                 Size restored;
                 if (last != null) {
@@ -914,12 +915,24 @@ public final class UvcCameraController {
                     restored = null;
                 }
                 this.previewSize = restored;
+                boolean restarted = false;
+                try {
+                    activeHelper.setPreviewSize(restored);
+                    activeHelper.startPreview();
+                    restarted = true;
+                } catch (Throwable ignored) {
+                }
                 ICameraHelper currentHelper = this.cameraHelper;
                 Size shown;
                 if (currentHelper == null || (shown = currentHelper.getPreviewSize()) == null) {
                     shown = this.previewSize;
                 }
-                updatePreviewState(shown);
+                if (restarted) {
+                    updatePreviewState(shown);
+                    updateFrameCallback();
+                } else {
+                    setStatus("disconnected", "摄像头已断开");
+                }
                 String message = failure.getLocalizedMessage();
                 result.error("switch_resolution_failed", message == null ? "切换分辨率失败" : message, null);
                 return;

@@ -21,6 +21,7 @@ import android.hardware.usb.UsbManager;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.herohan.uvcapp.CameraHelper;
 import com.herohan.uvcapp.StandInCameras;
 import com.serenegiant.usb.Size;
 
@@ -231,6 +232,44 @@ public class CameraJobsTest {
         // Same width and height at another frame type wins before any fallback
         call("selectPreviewSize", map("width", 1920, "height", 1080, "format", "YUYV"));
         assertEquals(7, previewSize(success("getState", null)).get("type"));
+    }
+
+    @Test
+    public void aSwitchThatCannotRestartThePreviewGoesBackToTheLastSize() {
+        /** A camera that takes 1920 x 1080 but cannot stream it. */
+        final class Failing extends CameraHelper {
+            boolean streaming;
+
+            @Override
+            public synchronized void startPreview() {
+                if (getPreviewSize().width == 1920) {
+                    throw new IllegalStateException("not enough USB bandwidth");
+                }
+                super.startPreview();
+                streaming = true;
+            }
+
+            @Override
+            public synchronized void stopPreview() {
+                super.stopPreview();
+                streaming = false;
+            }
+        }
+        Failing failing = new Failing();
+        UvcCameraController controller = plugin.controller;
+        call("start", null);
+        controller.cameraHelper.release();
+        controller.cameraHelper = failing;
+        failing.setStateCallback(controller.cameraStateListener);
+        await("previewing", () -> controller.previewing && failing.streaming);
+
+        assertError("switch_resolution_failed", "selectPreviewSize", map("width", 1920, "height", 1080));
+        Map state = success("getState", null);
+        assertEquals(Arrays.asList("previewing", true, 640), Arrays.asList(state.get("status"), state.get("cameraReady"), previewSize(state).get("width")));
+        assertEquals(640, controller.lastPreviewSize.width);
+        assertTrue(failing.streaming);
+        call("selectPreviewSize", map("width", 1280, "height", 720));
+        assertEquals(1280, previewSize(success("getState", null)).get("width"));
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import unnamed.d1;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 
 /**
  * The host's activity, standing in for the Flutter activity: its content is the Flutter view
@@ -13,7 +13,7 @@ import unnamed.d1;
  */
 public class HostActivity extends Activity {
     public FrameLayout flutterView;
-    public d1 binding;
+    public ActivityPluginBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -15,15 +15,16 @@ import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.PlatformView;
-import unnamed.PlatformViewFactory;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewFactory;
+import io.flutter.plugin.platform.PlatformViewRegistry;
+
 import unnamed.UvcCameraPlugin;
-import unnamed.ad;
-import unnamed.d1;
-import unnamed.fl;
-import unnamed.j3;
-import unnamed.q1;
-import unnamed.y0;
 
 /**
  * The Flutter host's part under Robolectric: an activity with a window, the real plugin attached to
@@ -33,12 +34,12 @@ import unnamed.y0;
 public final class HostEngine {
     public static final String PREFIX = "uvc_android_flutter/";
 
-    public final j3 messenger = new j3();
-    public final ad registry = new ad();
+    public final BinaryMessenger messenger = new BinaryMessenger();
+    public final PlatformViewRegistry registry = new PlatformViewRegistry();
     public final UvcCameraPlugin plugin = new UvcCameraPlugin();
-    public final q1 engine;
+    public final FlutterPluginBinding engine;
     public final HostActivity activity;
-    public final d1 binding;
+    public final ActivityPluginBinding binding;
     public final PlatformView preview;
     public boolean deny;
     private ShadowActivity.PermissionsRequest answeredRequest;
@@ -46,19 +47,19 @@ public final class HostEngine {
     public HostEngine(boolean deny) {
         this.deny = deny;
         activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        engine = new q1(RuntimeEnvironment.getApplication(), messenger, registry);
-        plugin.d(engine);
-        binding = new d1(activity);
+        engine = new FlutterPluginBinding(RuntimeEnvironment.getApplication(), messenger, registry);
+        plugin.onAttachedToEngine(engine);
+        binding = new ActivityPluginBinding(activity);
         activity.binding = binding;
-        plugin.c(binding);
-        preview = ((PlatformViewFactory) registry.c.get(PREFIX + "preview")).create(activity, 0, null);
+        plugin.onAttachedToActivity(binding);
+        preview = ((PlatformViewFactory) registry.viewFactories.get(PREFIX + "preview")).create(activity, 0, null);
         activity.flutterView.addView(preview.getView(), new FrameLayout.LayoutParams(-1, -1));
         settle();
     }
 
     /** A method call on the plugin's method channel; what is due afterwards runs before it returns. */
-    public void call(String method, Object arguments, fl result) {
-        messenger.send(PREFIX + "methods", new y0(method, arguments), result);
+    public void call(String method, Object arguments, MethodChannel.Result result) {
+        messenger.send(PREFIX + "methods", new MethodCall(method, arguments), result);
         settle();
     }
 
@@ -105,9 +106,9 @@ public final class HostEngine {
 
     /** The app closes: the activity goes, then the engine. */
     public void close() {
-        plugin.b();
+        plugin.onDetachedFromActivity();
         preview.dispose();
-        plugin.a(engine);
+        plugin.onDetachedFromEngine(engine);
         settle();
     }
 

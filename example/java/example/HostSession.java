@@ -26,10 +26,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.db;
-import unnamed.fl;
-import unnamed.j3;
-import unnamed.y0;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The host example's session under Robolectric: plugs the stand-in cameras in, starts the host
@@ -82,10 +82,10 @@ public class HostSession {
     }
 
     private void command(JSONObject command) throws JSONException, IOException {
-        j3 messenger = host.messenger;
+        BinaryMessenger messenger = host.messenger;
         if (command.has("method")) {
             String method = command.getString("method");
-            messenger.send(HostEngine.PREFIX + "methods", new y0(method, toJava(command.opt("arguments"))), new Reply(method));
+            messenger.send(HostEngine.PREFIX + "methods", new MethodCall(method, toJava(command.opt("arguments"))), new Reply(method));
         } else if (command.has("listen")) {
             String channel = command.getString("listen");
             Sink sink = new Sink(channel);
@@ -210,7 +210,7 @@ public class HostSession {
     }
 
     /** The engine's reply to one method call; a call is answered once. */
-    private final class Reply implements fl {
+    private final class Reply implements MethodChannel.Result {
         private final String method;
         private boolean answered;
 
@@ -234,7 +234,7 @@ public class HostSession {
         }
 
         @Override
-        public void a(String code, String message, Object details) {
+        public void error(String code, String message, Object details) {
             try {
                 answer("error", errorJson(code, message, details));
             } catch (JSONException error) {
@@ -243,12 +243,12 @@ public class HostSession {
         }
 
         @Override
-        public void b() {
+        public void notImplemented() {
             answer("notImplemented", true);
         }
 
         @Override
-        public void d(Object value) {
+        public void success(Object value) {
             try {
                 answer("success", toJson(value));
             } catch (JSONException error) {
@@ -258,7 +258,7 @@ public class HostSession {
     }
 
     /** The engine's event sink of one listen; events after its cancel are dropped. */
-    private final class Sink implements db {
+    private final class Sink implements EventChannel.EventSink {
         private final String channel;
         volatile boolean active = true;
 

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import com.herohan.uvcapp.ICameraHelper;
 import com.serenegiant.usb.Size;
 
+import io.flutter.plugin.platform.PlatformView;
+
 /**
  * The preview platform view: an AspectPreviewView centred under a CameraMaskView that filters
  * what it shows. While it lives they are the controller's primaryView and filterPreview, and the

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewFactory;
+
 /** Makes the platform view of uvc_android_flutter/preview for the controller. */
 public final class PreviewViewFactory implements PlatformViewFactory {
     public final UvcCameraController controller;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.flutter.plugin.common.EventChannel;
+
 import java.util.Locale;
 import java.util.Map;
 
@@ -7,7 +9,7 @@ import java.util.Map;
  * Stream handler of uvc_android_flutter/raw_frames: while a listener is subscribed, the camera's
  * own frames go to it in the pixel format and at the most frames per second it asked for.
  */
-public final class RawFrameStreamHandler implements eb {
+public final class RawFrameStreamHandler implements EventChannel.StreamHandler {
     /** Pixel format names by code, as the frame map reports them. */
     public static final String[] formatNames = {"raw", "yuv", "nv12", "nv21", "rgb", "rgb565", "rgbx", "bgr"};
 
@@ -22,7 +24,7 @@ public final class RawFrameStreamHandler implements eb {
      * defaults to 15 (onFrame keeps it within 1 to 30).
      */
     @Override
-    public final void g(Object arguments, db events) {
+    public final void onListen(Object arguments, EventChannel.EventSink events) {
         UvcCameraController controller = this.plugin.controller;
         if (controller == null) {
             th.c("controller");
@@ -57,7 +59,7 @@ public final class RawFrameStreamHandler implements eb {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onCancel(Object arguments) {
         UvcCameraController controller = this.plugin.controller;
         if (controller == null) {
             th.c("controller");

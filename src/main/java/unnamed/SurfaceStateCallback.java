@@ -2,12 +2,14 @@ package unnamed;
 
 import android.view.Surface;
 
+import io.flutter.plugin.common.EventChannel;
+
 /**
  * One class for several small jobs, chosen by kind: 3 is a cancellation source (token, cancel),
  * 22 is the frame stream handler of uvc_android_flutter/frames, 23 is the preview view's surface
  * callback, which keeps the view's surface on the controller and attaches it to the camera.
  */
-public final class SurfaceStateCallback implements eb {
+public final class SurfaceStateCallback implements EventChannel.StreamHandler {
     public final int kind;
     public final Object target;
     /** Kind 3: the token handed to cancellable work; cancel() cancels it. */
@@ -29,7 +31,7 @@ public final class SurfaceStateCallback implements eb {
      * the options' fps until the session is reset.
      */
     @Override
-    public final void g(Object arguments, db events) {
+    public final void onListen(Object arguments, EventChannel.EventSink events) {
         switch (this.kind) {
             case 22: {
                 UvcCameraController controller = ((UvcCameraPlugin) this.target).controller;
@@ -54,7 +56,7 @@ public final class SurfaceStateCallback implements eb {
 
     /** Kind 22: the listener cancelled; the capture session ends and its queued work is dropped. */
     @Override
-    public final void onCancel() {
+    public final void onCancel(Object arguments) {
         switch (this.kind) {
             case 22: {
                 UvcCameraController controller = ((UvcCameraPlugin) this.target).controller;

@@ -11,6 +11,17 @@ import com.herohan.uvcapp.ICameraHelper;
 import com.serenegiant.usb.Size;
 import com.serenegiant.usb.UVCControl;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.PluginRegistry;
+import io.flutter.plugin.common.StandardMethodCodec;
+import io.flutter.plugin.platform.PlatformViewRegistry;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,17 +36,17 @@ import java.util.Set;
  * the preview view factory to one UvcCameraController. Every handler needs the controller created
  * on engine attach.
  */
-public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultListener
+public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, EventChannel.StreamHandler, ActivityAware, PluginRegistry.RequestPermissionsResultListener
 {
     public Context applicationContext;
-    public fb methodChannel;
-    public fb eventChannel;
-    public fb frameEventChannel;
-    public fb rawFrameEventChannel;
+    public MethodChannel methodChannel;
+    public EventChannel eventChannel;
+    public EventChannel frameEventChannel;
+    public EventChannel rawFrameEventChannel;
     public UvcCameraController controller;
     public Activity activity;
-    public d1 activityBinding;
-    public fl permissionResult;
+    public ActivityPluginBinding activityBinding;
+    public MethodChannel.Result permissionResult;
 
     /**
      * CAMERA is always included, and WRITE_EXTERNAL_STORAGE only below API 29. The same list is
@@ -55,7 +66,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
 
     /** Detached from the engine: releases the controller and clears the channel handlers. */
     @Override
-    public final void a(q1 binding)
+    public final void onDetachedFromEngine(FlutterPluginBinding binding)
     {
         UvcCameraController controller = this.controller;
         if (controller == null)
@@ -95,48 +106,48 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
         controller.encoderHandler = null;
         controller.unusedListener = null;
 
-        fb methodChannel = this.methodChannel;
+        MethodChannel methodChannel = this.methodChannel;
         if (methodChannel == null)
         {
             th.c("methodChannel");
             throw null;
         }
-        methodChannel.b(null);
-        fb eventChannel = this.eventChannel;
+        methodChannel.setMethodCallHandler(null);
+        EventChannel eventChannel = this.eventChannel;
         if (eventChannel == null)
         {
             th.c("eventChannel");
             throw null;
         }
-        eventChannel.c(null);
-        fb frameEventChannel = this.frameEventChannel;
+        eventChannel.setStreamHandler(null);
+        EventChannel frameEventChannel = this.frameEventChannel;
         if (frameEventChannel == null)
         {
             th.c("frameEventChannel");
             throw null;
         }
-        frameEventChannel.c(null);
-        fb rawFrameEventChannel = this.rawFrameEventChannel;
+        frameEventChannel.setStreamHandler(null);
+        EventChannel rawFrameEventChannel = this.rawFrameEventChannel;
         if (rawFrameEventChannel == null)
         {
             th.c("rawFrameEventChannel");
             throw null;
         }
-        rawFrameEventChannel.c(null);
+        rawFrameEventChannel.setStreamHandler(null);
     }
 
     /** Detaches from the current activity. */
     @Override
-    public final void b()
+    public final void onDetachedFromActivity()
     {
         this.detachActivity();
     }
 
     /** Attaches to an activity and registers for permission results. */
     @Override
-    public final void c(d1 binding)
+    public final void onAttachedToActivity(ActivityPluginBinding binding)
     {
-        Activity activity = (Activity) binding.c;
+        Activity activity = binding.getActivity();
         this.activity = activity;
         this.activityBinding = binding;
 
@@ -155,7 +166,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             controller.ensurePreviewView();
         }
 
-        HashSet permissionListeners = (HashSet) binding.d;
+        HashSet permissionListeners = binding.permissionResultListeners;
         // detachActivity removes this again. Because it is a HashSet, reattaching does not add the
         // plugin twice.
         permissionListeners.add(this);
@@ -163,11 +174,11 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
 
     /** Attached to the engine: creates the controller, the channels and the preview view factory. */
     @Override
-    public final void d(q1 binding)
+    public final void onAttachedToEngine(FlutterPluginBinding binding)
     {
-        j3 messenger = (j3) binding.d;
+        BinaryMessenger messenger = binding.getBinaryMessenger();
 
-        Context context = (Context) binding.f;
+        Context context = binding.getApplicationContext();
         this.applicationContext = context;
 
         Context appContext = this.applicationContext;
@@ -181,23 +192,23 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
         this.controller = new UvcCameraController(appContext);
 
         String METHOD_CHANNEL_API = "uvc_android_flutter/methods";
-        bu codec = bu.c;
-        this.methodChannel = new fb(messenger, METHOD_CHANNEL_API, codec);
-        this.methodChannel.b(this);
+        StandardMethodCodec codec = StandardMethodCodec.INSTANCE;
+        this.methodChannel = new MethodChannel(messenger, METHOD_CHANNEL_API, codec);
+        this.methodChannel.setMethodCallHandler(this);
 
         String EVENT_CHANNEL_API = "uvc_android_flutter/events";
-        this.eventChannel = new fb(messenger, EVENT_CHANNEL_API);
-        this.eventChannel.c(this);
+        this.eventChannel = new EventChannel(messenger, EVENT_CHANNEL_API);
+        this.eventChannel.setStreamHandler(this);
 
         String FRAME_EVENT_CHANNEL_API = "uvc_android_flutter/frames";
-        this.frameEventChannel = new fb(messenger, FRAME_EVENT_CHANNEL_API);
-        this.frameEventChannel.c(new SurfaceStateCallback(22, this));
+        this.frameEventChannel = new EventChannel(messenger, FRAME_EVENT_CHANNEL_API);
+        this.frameEventChannel.setStreamHandler(new SurfaceStateCallback(22, this));
 
         String RAW_FRAME_EVENT_CHANNEL_API = "uvc_android_flutter/raw_frames";
-        this.rawFrameEventChannel = new fb(messenger, RAW_FRAME_EVENT_CHANNEL_API);
-        this.rawFrameEventChannel.c(new RawFrameStreamHandler(this));
+        this.rawFrameEventChannel = new EventChannel(messenger, RAW_FRAME_EVENT_CHANNEL_API);
+        this.rawFrameEventChannel.setStreamHandler(new RawFrameStreamHandler(this));
 
-        ad pluginRegistry = (ad) binding.e;
+        PlatformViewRegistry pluginRegistry = binding.getPlatformViewRegistry();
 
         UvcCameraController controller = this.controller;
         if (controller == null)
@@ -207,7 +218,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
         }
 
         PreviewViewFactory viewFactory = new PreviewViewFactory(controller);
-        HashMap hashMap = pluginRegistry.c;
+        HashMap hashMap = pluginRegistry.viewFactories;
         // A factory already registered under this key is kept, and the new one is dropped.
         if (hashMap.containsKey("uvc_android_flutter/preview"))
         {
@@ -218,21 +229,21 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
 
     /** Detaches from the current activity. */
     @Override
-    public final void e()
+    public final void onDetachedFromActivityForConfigChanges()
     {
         this.detachActivity();
     }
 
     /** Reattaches to an activity. */
     @Override
-    public final void f(d1 binding)
+    public final void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding)
     {
-        this.c(binding);
+        this.onAttachedToActivity(binding);
     }
 
     /** A listener subscribed to the state events. */
     @Override
-    public final void g(Object arguments, db events)
+    public final void onListen(Object arguments, EventChannel.EventSink events)
     {
         UvcCameraController controller = this.controller;
         if (controller == null)
@@ -248,10 +259,10 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
 
     /** Handles calls on the method channel. */
     @Override
-    public final void h(y0 call, fl result)
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result)
     {
-        Object arguments = call.d;
-        String method = (String) call.e;
+        Object arguments = call.arguments;
+        String method = call.method;
 
         switch (method)
         {
@@ -276,7 +287,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             {
                 describedDevices.add(UvcCameraController.describeDevice((UsbDevice) device));
             }
-            result.d(describedDevices);
+            result.success(describedDevices);
             return;
         }
         case "selectCamera":
@@ -287,7 +298,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             Integer deviceId = deviceIdValue instanceof Integer ? (Integer) deviceIdValue : null;
             if (deviceId == null)
             {
-                result.a("bad_args", "deviceId is required", null);
+                result.error("bad_args", "deviceId is required", null);
                 return;
             }
 
@@ -312,7 +323,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
 
             if (target == null)
             {
-                result.a("device_not_found", "没有检测到这台 USB 摄像头", null);
+                result.error("device_not_found", "没有检测到这台 USB 摄像头", null);
                 return;
             }
 
@@ -340,7 +351,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             {
                 selectingController.setStatus("previewing", "正在预览");
             }
-            result.d(null);
+            result.success(null);
             return;
         }
         case "requestPermissions":
@@ -348,20 +359,20 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             // Already granted replies true without touching the activity or permissionResult.
             if (this.hasCameraPermissions())
             {
-                result.d(Boolean.TRUE);
+                result.success(Boolean.TRUE);
                 return;
             }
             Activity activity = this.activity;
             if (activity == null)
             {
-                result.a("no_activity", "Flutter activity is not attached", null);
+                result.error("no_activity", "Flutter activity is not attached", null);
                 return;
             }
             // Only one request runs at a time: a stored permissionResult answers further calls
             // with permission_in_progress.
             if (this.permissionResult != null)
             {
-                result.a("permission_in_progress", "Permission request is already running", null);
+                result.error("permission_in_progress", "Permission request is already running", null);
                 return;
             }
             this.permissionResult = result;
@@ -405,7 +416,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             return;
         }
         case "hasPermissions":
-            result.d(this.hasCameraPermissions());
+            result.success(this.hasCameraPermissions());
             return;
 
         case "start":
@@ -414,7 +425,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             // the camera.
             if (!this.hasCameraPermissions())
             {
-                result.a("permission_denied", "需要相机权限才能打开 USB 摄像头", null);
+                result.error("permission_denied", "需要相机权限才能打开 USB 摄像头", null);
                 return;
             }
             if (this.controller == null)
@@ -462,13 +473,13 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
                     Map transform = transformTuple instanceof Map ? (Map) transformTuple : null;
                     if (transform == null)
                     {
-                        result.a("bad_args", "previewTransform is invalid", null);
+                        result.error("bad_args", "previewTransform is invalid", null);
                         return;
                     }
                     PreviewTransform previewTransform = TransformParser.parse(transform);
                     if (previewTransform == null)
                     {
-                        result.a("bad_args", "rotationDegrees must be 0, 90, 180 or 270", null);
+                        result.error("bad_args", "rotationDegrees must be 0, 90, 180 or 270", null);
                         return;
                     }
                     controller.setPreviewTransform(previewTransform);
@@ -501,7 +512,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             // The reply follows as soon as openCamera returns and carries null, not the outcome of
             // opening.
             openingController.openCamera(preferredSize, fallbackToLowerResolution);
-            result.d(null);
+            result.success(null);
             return;
         }
         case "selectPreviewSize":
@@ -515,7 +526,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             Size size = UvcCameraController.sizeFromMap(arguments);
             if (size == null)
             {
-                result.a("bad_args", "preview size is invalid", null);
+                result.error("bad_args", "preview size is invalid", null);
                 return;
             }
             if (this.controller == null)
@@ -544,14 +555,14 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             }
             // stop and release share this path and pass true, while engine detach passes false.
             controller.disconnect(true);
-            result.d(null);
+            result.success(null);
             return;
         }
         case "reconnect":
         {
             if (!this.hasCameraPermissions())
             {
-                result.a("permission_denied", "需要相机权限才能打开 USB 摄像头", null);
+                result.error("permission_denied", "需要相机权限才能打开 USB 摄像头", null);
                 return;
             }
             UvcCameraController controller = this.controller;
@@ -562,7 +573,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             }
             boolean selectedOnly = true;
             controller.requestPermission(selectedOnly);
-            result.d(null);
+            result.success(null);
             return;
         }
         case "getState":
@@ -573,7 +584,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
                 th.c("controller");
                 throw null;
             }
-            result.d(controller.getStatusMap());
+            result.success(controller.getStatusMap());
             return;
         }
         case "listPreviewSizes":
@@ -595,7 +606,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             {
                 sizeMaps.add(UvcCameraController.sizeToMap((Size) size));
             }
-            result.d(sizeMaps);
+            result.success(sizeMaps);
             return;
         }
         case "getCameraControl":
@@ -618,7 +629,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             {
                 return;
             }
-            result.d(UvcCameraController.describeControl(officialControl, control));
+            result.success(UvcCameraController.describeControl(officialControl, control));
             return;
         }
         case "listCameraControls":
@@ -660,7 +671,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
                 }
                 filtered.add(description);
             }
-            result.d(filtered);
+            result.success(filtered);
             return;
         }
         case "setCameraControl":
@@ -675,7 +686,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             Map options = arguments instanceof Map ? (Map) arguments : null;
             if (options == null)
             {
-                result.a("bad_args", "camera control arguments are invalid", null);
+                result.error("bad_args", "camera control arguments are invalid", null);
                 return;
             }
             CameraControl control = UvcCameraController.resolveControl(options, result);
@@ -692,7 +703,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             // unsupported control reports control_not_supported.
             if (!UvcCameraController.isControlSupported(officialControl, control))
             {
-                result.a("control_not_supported", control.label + " is not supported by this camera", null);
+                result.error("control_not_supported", control.label + " is not supported by this camera", null);
                 return;
             }
 
@@ -876,7 +887,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
 
             if (desiredValue == null)
             {
-                result.a("bad_args", "camera control value is invalid", null);
+                result.error("bad_args", "camera control value is invalid", null);
                 return;
             }
             // Write failures are caught as any Throwable and reported as control_failed, using the
@@ -893,13 +904,13 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             }
             if (!(outcome instanceof ErrorResult))
             {
-                result.d(UvcCameraController.describeControl(officialControl, control));
+                result.success(UvcCameraController.describeControl(officialControl, control));
             }
             Throwable failure = ErrorUnwrapper.unwrap(outcome);
             if (failure != null)
             {
                 String message = failure.getLocalizedMessage();
-                result.a("control_failed", message == null ? "camera control failed" : message, null);
+                result.error("control_failed", message == null ? "camera control failed" : message, null);
             }
             return;
         }
@@ -923,7 +934,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             }
             if (!UvcCameraController.isControlSupported(officialControl, control))
             {
-                result.a("control_not_supported", control.label + " is not supported by this camera", null);
+                result.error("control_not_supported", control.label + " is not supported by this camera", null);
                 return;
             }
 
@@ -938,13 +949,13 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             }
             if (!(outcome instanceof ErrorResult))
             {
-                result.d(UvcCameraController.describeControl(officialControl, control));
+                result.success(UvcCameraController.describeControl(officialControl, control));
             }
             Throwable failure = ErrorUnwrapper.unwrap(outcome);
             if (failure != null)
             {
                 String message = failure.getLocalizedMessage();
-                result.a("control_failed", message == null ? "camera control reset failed" : message, null);
+                result.error("control_failed", message == null ? "camera control reset failed" : message, null);
             }
             return;
         }
@@ -977,12 +988,12 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             // further takePhoto calls while it stays set.
             if (controller.isCapturing)
             {
-                result.a("capture_failed", "上一张照片还在保存中", null);
+                result.error("capture_failed", "上一张照片还在保存中", null);
                 return;
             }
             if (!controller.previewing)
             {
-                result.a("camera_not_ready", "摄像头还没有准备好", null);
+                result.error("camera_not_ready", "摄像头还没有准备好", null);
                 return;
             }
 
@@ -1001,7 +1012,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
                 catch (IOException error)
                 {
                     String message = error.getLocalizedMessage();
-                    result.a("save_failed", message == null ? "保存失败" : message, null);
+                    result.error("save_failed", message == null ? "保存失败" : message, null);
                     return;
                 }
 
@@ -1010,7 +1021,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
                 cameraHelper.takePicture(captureOutput.outputOptions, new ImageSaveCallback(captureOutput, controller, result));
                 return;
             }
-            result.a("capture_failed", "当前画面不可用", null);
+            result.error("capture_failed", "当前画面不可用", null);
             return;
         }
         case "saveRawFrameAsPhoto":
@@ -1029,7 +1040,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             RawFrame rawFrame = null;
             if (rawFrameMap == null)
             {
-                result.a("bad_args", "raw frame arguments are required", null);
+                result.error("bad_args", "raw frame arguments are required", null);
             }
             else
             {
@@ -1039,7 +1050,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
 
                 if (bytes == null)
                 {
-                    result.a("bad_args", "raw frame bytes are required", null);
+                    result.error("bad_args", "raw frame bytes are required", null);
                 }
                 else
                 {
@@ -1071,7 +1082,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
 
                     if (rawWidth == null || rawHeight == null)
                     {
-                        result.a("bad_args", "raw frame size is invalid", null);
+                        result.error("bad_args", "raw frame size is invalid", null);
                     }
                     else
                     {
@@ -1083,7 +1094,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
                         String rawFormat = rawFormatLabel.toLowerCase(Locale.US);
                         if (!rawFormat.equals("nv21"))
                         {
-                            result.a("bad_args", "saveRawFrameAsPhoto only supports NV21 raw frames", null);
+                            result.error("bad_args", "saveRawFrameAsPhoto only supports NV21 raw frames", null);
                         }
                         else
                         {
@@ -1093,11 +1104,11 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
                             Integer expectedBytes = UvcCameraController.estimateFrameBytes(3, rawWidth, rawHeight);
                             if (expectedBytes == null)
                             {
-                                result.a("bad_args", "raw frame size is invalid", null);
+                                result.error("bad_args", "raw frame size is invalid", null);
                             }
                             else if (bytes.length < expectedBytes.intValue())
                             {
-                                result.a("bad_args", "raw frame bytes are shorter than NV21 requires", null);
+                                result.error("bad_args", "raw frame bytes are shorter than NV21 requires", null);
                             }
                             else
                             {
@@ -1126,7 +1137,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
 
                                 if (previewTransform == null)
                                 {
-                                    result.a("bad_args", "raw frame transform is invalid", null);
+                                    result.error("bad_args", "raw frame transform is invalid", null);
                                 }
                                 else
                                 {
@@ -1181,7 +1192,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             {
                 return;
             }
-            result.a("frame_worker_stopped", "预览帧处理线程不可用", null);
+            result.error("frame_worker_stopped", "预览帧处理线程不可用", null);
             return;
         }
         case "setPreviewTransform":
@@ -1196,18 +1207,18 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
             Map previewTransformMap = arguments instanceof Map ? (Map) arguments : null;
             if (previewTransformMap == null)
             {
-                result.a("bad_args", "preview transform is invalid", null);
+                result.error("bad_args", "preview transform is invalid", null);
                 return;
             }
             PreviewTransform previewTransform = TransformParser.parse(previewTransformMap);
             if (previewTransform == null)
             {
-                result.a("bad_args", "rotationDegrees must be 0, 90, 180 or 270", null);
+                result.error("bad_args", "rotationDegrees must be 0, 90, 180 or 270", null);
                 return;
             }
             controller.setPreviewTransform(previewTransform);
             // Replies with the full status map rather than null.
-            result.d(controller.getStatusMap());
+            result.success(controller.getStatusMap());
             return;
         }
         case "setFilterSettings":
@@ -1289,7 +1300,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
                     filterPreview.setFilterSettings(newFilterSettings);
                 }
             }
-            result.d(null);
+            result.success(null);
             return;
         }
         case "setFilterMode":
@@ -1312,7 +1323,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
 
             if (filterMode == null)
             {
-                result.a("bad_args", "filter mode is invalid", null);
+                result.error("bad_args", "filter mode is invalid", null);
                 return;
             }
             UvcCameraController controller = this.controller;
@@ -1330,23 +1341,23 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
 
             controller.updateFilterView();
             controller.notifyStateChanged();
-            result.d(null);
+            result.success(null);
             return;
         }
         default:
             break;
         }
         // Only unmatched method names reach this line, because every case returns.
-        result.b();
+        result.notImplemented();
     }
 
     /** Clean up original activity reference. */
     public final void detachActivity()
     {
-        d1 foregroundActivity = this.activityBinding;
+        ActivityPluginBinding foregroundActivity = this.activityBinding;
         if (foregroundActivity != null)
         {
-            HashSet permissionListeners = (HashSet) foregroundActivity.d;
+            HashSet permissionListeners = foregroundActivity.permissionResultListeners;
             permissionListeners.remove(this);
         }
 
@@ -1410,7 +1421,7 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
 
     /** The listener has cancelled listening. */
     @Override
-    public final void onCancel()
+    public final void onCancel(Object arguments)
     {
         UvcCameraController controller = this.controller;
         if (controller == null)
@@ -1435,11 +1446,11 @@ public final class UvcCameraPlugin implements md, gl, eb, q0, PermissionResultLi
         {
             return false;
         }
-        fl pending = this.permissionResult;
+        MethodChannel.Result pending = this.permissionResult;
         this.permissionResult = null;
         if (pending != null)
         {
-            pending.d(this.hasCameraPermissions());
+            pending.success(this.hasCameraPermissions());
         }
         return true;
     }

@@ -27,6 +27,13 @@ import com.serenegiant.usb.Size;
 
 import example.HostEngine;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformViewRegistry;
+
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.Arrays;
@@ -44,31 +51,31 @@ import org.robolectric.RuntimeEnvironment;
 /** The camera jobs through the plugin's method channel, with stand-in cameras on the USB bus. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraJobsTest {
-    private final j3 messenger = new j3();
+    private final BinaryMessenger messenger = new BinaryMessenger();
     private UvcCameraPlugin plugin;
     private StandInCameras.Camera camera;
 
     /** One method call's answer. */
-    static final class Reply implements fl {
+    static final class Reply implements MethodChannel.Result {
         boolean done;
         Object value;
         String code;
 
         @Override
-        public void a(String code, String message, Object details) {
+        public void error(String code, String message, Object details) {
             this.code = code;
             this.value = details;
             this.done = true;
         }
 
         @Override
-        public void b() {
+        public void notImplemented() {
             this.code = "notImplemented";
             this.done = true;
         }
 
         @Override
-        public void d(Object value) {
+        public void success(Object value) {
             this.value = value;
             this.done = true;
         }
@@ -109,8 +116,8 @@ public class CameraJobsTest {
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA);
         camera = plug("HD USB Camera", 3141, 25446, mode(7, 640, 480, 30, 15), mode(7, 1280, 720, 30, 15), mode(7, 1920, 1080, 30), mode(5, 640, 480, 15));
         plugin = new UvcCameraPlugin();
-        plugin.d(new q1(application, messenger, new ad()));
-        plugin.c(new d1(Robolectric.buildActivity(Activity.class).setup().get()));
+        plugin.onAttachedToEngine(new FlutterPluginBinding(application, messenger, new PlatformViewRegistry()));
+        plugin.onAttachedToActivity(new ActivityPluginBinding(Robolectric.buildActivity(Activity.class).setup().get()));
     }
 
     /** Lets time pass for the main looper and, as much, for the camera and encoder threads, which finish what is due. */
@@ -133,7 +140,7 @@ public class CameraJobsTest {
 
     private Reply call(String method, Object arguments) {
         Reply reply = new Reply();
-        messenger.send("uvc_android_flutter/methods", new y0(method, arguments), reply);
+        messenger.send("uvc_android_flutter/methods", new MethodCall(method, arguments), reply);
         await(method + " answered", () -> reply.done);
         return reply;
     }

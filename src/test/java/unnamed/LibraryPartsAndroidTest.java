@@ -126,10 +126,10 @@ public class LibraryPartsAndroidTest {
     }
 
     @Test
-    public void contrastChangeRefreshesTheRenderer() {
-        io.flutter.view.b renderer = new io.flutter.view.b();
-        new FlutterContrastListener(renderer).onContrastChanged(0.5F);
-        assertEquals(1, renderer.flagsSent);
+    public void contrastChangeRefreshesTheAccessibilityFlags() {
+        io.flutter.view.AccessibilityBridge bridge = new io.flutter.view.AccessibilityBridge();
+        new FlutterContrastListener(bridge).onContrastChanged(0.5F);
+        assertEquals(1, bridge.flagsSent);
     }
 
     @Test

@@ -9,6 +9,10 @@ import com.herohan.uvcapp.StandInCameras;
 
 import example.HostEngine;
 
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -48,8 +52,8 @@ public class PluginHostTest {
     public void aPermissionRequestIsAnsweredWithTheSystemsAnswer() {
         Recorder first = new Recorder();
         Recorder second = new Recorder();
-        host.messenger.send(HostEngine.PREFIX + "methods", new y0("requestPermissions", null), first);
-        host.messenger.send(HostEngine.PREFIX + "methods", new y0("requestPermissions", null), second);
+        host.messenger.send(HostEngine.PREFIX + "methods", new MethodCall("requestPermissions", null), first);
+        host.messenger.send(HostEngine.PREFIX + "methods", new MethodCall("requestPermissions", null), second);
         assertEquals("[permission_in_progress]", second.errors.toString());
         // Another request's result is left to other listeners and answers nothing.
         assertFalse(host.binding.dispatchPermissionResult(1, new String[0], new int[0]));
@@ -72,18 +76,18 @@ public class PluginHostTest {
 
     @Test
     public void activityAndEngineDetachAndReattach() {
-        host.plugin.b();
-        assertTrue(host.binding.d.isEmpty());
+        host.plugin.onDetachedFromActivity();
+        assertTrue(host.binding.permissionResultListeners.isEmpty());
         assertEquals("[no_activity]", call(host, "requestPermissions", null).errors.toString());
-        host.plugin.f(host.binding);
+        host.plugin.onReattachedToActivityForConfigChanges(host.binding);
         assertEquals("[true]", call(host, "requestPermissions", null).values.toString());
 
         UvcCameraController first = host.plugin.controller;
-        host.plugin.a(host.engine);
+        host.plugin.onDetachedFromEngine(host.engine);
         assertTrue(host.messenger.handlers.isEmpty());
         assertTrue(call(host, "getState", null).notImplemented);
 
-        host.plugin.d(host.engine);
+        host.plugin.onAttachedToEngine(host.engine);
         assertNotSame(first, host.plugin.controller);
         assertEquals(4, host.messenger.handlers.size());
         assertEquals("idle", ((Map) call(host, "getState", null).values.get(0)).get("status"));
@@ -115,7 +119,7 @@ public class PluginHostTest {
 }
 
 /** Records what comes back through a method result or an event sink. */
-final class Recorder implements fl, db {
+final class Recorder implements MethodChannel.Result, EventChannel.EventSink {
     final List<Object> values = new ArrayList<>();
     final List<String> errors = new ArrayList<>();
     boolean notImplemented;
@@ -131,17 +135,7 @@ final class Recorder implements fl, db {
     }
 
     @Override
-    public void a(String code, String message, Object details) {
-        error(code, message, details);
-    }
-
-    @Override
-    public void b() {
+    public void notImplemented() {
         notImplemented = true;
-    }
-
-    @Override
-    public void d(Object value) {
-        success(value);
     }
 }

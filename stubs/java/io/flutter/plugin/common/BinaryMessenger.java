@@ -1,4 +1,4 @@
-package unnamed;
+package io.flutter.plugin.common;
 
 import java.util.HashMap;
 
@@ -7,7 +7,7 @@ import java.util.HashMap;
  * channel name, and the host hands a method call or an event-stream listen/cancel to the handler
  * registered for that channel. Values cross as they are (no encoding).
  */
-public final class j3 {
+public final class BinaryMessenger {
     public final HashMap handlers = new HashMap();
 
     /** Registers the handler of a channel; null removes it. */
@@ -23,36 +23,36 @@ public final class j3 {
      * Hands a method call to the channel's handler. With no handler the call is not implemented,
      * and a handler that throws is answered with an "error" reply, as the engine does.
      */
-    public final void send(String channel, y0 call, fl result) {
+    public final void send(String channel, MethodCall call, MethodChannel.Result result) {
         Object handler = this.handlers.get(channel);
-        if (!(handler instanceof gl)) {
-            result.b();
+        if (!(handler instanceof MethodChannel.MethodCallHandler)) {
+            result.notImplemented();
             return;
         }
         try {
-            ((gl) handler).h(call, result);
+            ((MethodChannel.MethodCallHandler) handler).onMethodCall(call, result);
         } catch (RuntimeException error) {
-            result.a("error", String.valueOf(error.getMessage()), null);
+            result.error("error", String.valueOf(error.getMessage()), null);
         }
     }
 
     /** Starts an event stream; false when the channel has no stream handler. */
-    public final boolean listen(String channel, Object arguments, db events) {
+    public final boolean listen(String channel, Object arguments, EventChannel.EventSink events) {
         Object handler = this.handlers.get(channel);
-        if (!(handler instanceof eb)) {
+        if (!(handler instanceof EventChannel.StreamHandler)) {
             return false;
         }
-        ((eb) handler).g(arguments, events);
+        ((EventChannel.StreamHandler) handler).onListen(arguments, events);
         return true;
     }
 
     /** Stops an event stream; false when the channel has no stream handler. */
     public final boolean cancel(String channel) {
         Object handler = this.handlers.get(channel);
-        if (!(handler instanceof eb)) {
+        if (!(handler instanceof EventChannel.StreamHandler)) {
             return false;
         }
-        ((eb) handler).onCancel();
+        ((EventChannel.StreamHandler) handler).onCancel(null);
         return true;
     }
 }

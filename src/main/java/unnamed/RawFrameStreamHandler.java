@@ -2,6 +2,8 @@ package unnamed;
 
 import io.flutter.plugin.common.EventChannel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Locale;
 import java.util.Map;
 
@@ -27,7 +29,7 @@ public final class RawFrameStreamHandler implements EventChannel.StreamHandler {
     public final void onListen(Object arguments, EventChannel.EventSink events) {
         UvcCameraController controller = this.plugin.controller;
         if (controller == null) {
-            th.c("controller");
+            Intrinsics.throwUninitializedPropertyAccessException("controller");
             throw null;
         }
         Map map = arguments instanceof Map ? (Map) arguments : EmptyMaps.INSTANCE;
@@ -62,7 +64,7 @@ public final class RawFrameStreamHandler implements EventChannel.StreamHandler {
     public final void onCancel(Object arguments) {
         UvcCameraController controller = this.plugin.controller;
         if (controller == null) {
-            th.c("controller");
+            Intrinsics.throwUninitializedPropertyAccessException("controller");
             throw null;
         }
         controller.clearFrameCallback();

@@ -4,6 +4,8 @@ import android.view.Surface;
 
 import io.flutter.plugin.common.EventChannel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One class for several small jobs, chosen by kind: 3 is a cancellation source (token, cancel),
  * 22 is the frame stream handler of uvc_android_flutter/frames, 23 is the preview view's surface
@@ -36,7 +38,7 @@ public final class SurfaceStateCallback implements EventChannel.StreamHandler {
             case 22: {
                 UvcCameraController controller = ((UvcCameraPlugin) this.target).controller;
                 if (controller == null) {
-                    th.c("controller");
+                    Intrinsics.throwUninitializedPropertyAccessException("controller");
                     throw null;
                 }
                 // Frames of an earlier session are dropped once the generation moves on.
@@ -61,7 +63,7 @@ public final class SurfaceStateCallback implements EventChannel.StreamHandler {
             case 22: {
                 UvcCameraController controller = ((UvcCameraPlugin) this.target).controller;
                 if (controller == null) {
-                    th.c("controller");
+                    Intrinsics.throwUninitializedPropertyAccessException("controller");
                     throw null;
                 }
                 controller.resetCaptureState();

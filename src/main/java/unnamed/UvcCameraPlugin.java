@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.usb.UsbDevice;
 import android.os.Build;
 import android.os.HandlerThread;
@@ -21,6 +23,9 @@ import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
 import io.flutter.plugin.common.StandardMethodCodec;
 import io.flutter.plugin.platform.PlatformViewRegistry;
+
+import kotlin.collections.builders.ListBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,14 +59,12 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
      */
     public static String[] requiredPermissions()
     {
-        xj permissions = new xj(10);
+        ListBuilder permissions = new ListBuilder(10);
         permissions.add("android.permission.CAMERA");
         if (Build.VERSION.SDK_INT < 29) {
             permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        permissions.g();
-        permissions.e = true;
-        return (String[]) (permissions.d <= 0 ? xj.f : permissions).toArray(new String[0]);
+        return (String[]) permissions.build().toArray(new String[0]);
     }
 
     /** Detached from the engine: releases the controller and clears the channel handlers. */
@@ -71,9 +74,10 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
         UvcCameraController controller = this.controller;
         if (controller == null)
         {
-            // th.c receives the field name. If it returns, throw null still ends the method with a
-            // NullPointerException, and the same pattern guards every later read of these fields.
-            th.c("controller");
+            // throwUninitializedPropertyAccessException receives the field name. If it returns,
+            // throw null still ends the method with a NullPointerException, and the same pattern
+            // guards every later read of these fields.
+            Intrinsics.throwUninitializedPropertyAccessException("controller");
             throw null;
         }
         // Frame delivery and the device are stopped before the preview views and the encoder
@@ -109,28 +113,28 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
         MethodChannel methodChannel = this.methodChannel;
         if (methodChannel == null)
         {
-            th.c("methodChannel");
+            Intrinsics.throwUninitializedPropertyAccessException("methodChannel");
             throw null;
         }
         methodChannel.setMethodCallHandler(null);
         EventChannel eventChannel = this.eventChannel;
         if (eventChannel == null)
         {
-            th.c("eventChannel");
+            Intrinsics.throwUninitializedPropertyAccessException("eventChannel");
             throw null;
         }
         eventChannel.setStreamHandler(null);
         EventChannel frameEventChannel = this.frameEventChannel;
         if (frameEventChannel == null)
         {
-            th.c("frameEventChannel");
+            Intrinsics.throwUninitializedPropertyAccessException("frameEventChannel");
             throw null;
         }
         frameEventChannel.setStreamHandler(null);
         EventChannel rawFrameEventChannel = this.rawFrameEventChannel;
         if (rawFrameEventChannel == null)
         {
-            th.c("rawFrameEventChannel");
+            Intrinsics.throwUninitializedPropertyAccessException("rawFrameEventChannel");
             throw null;
         }
         rawFrameEventChannel.setStreamHandler(null);
@@ -154,7 +158,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
         UvcCameraController controller = this.controller;
         if (controller == null)
         {
-            th.c("controller");
+            Intrinsics.throwUninitializedPropertyAccessException("controller");
             throw null;
         }
 
@@ -184,7 +188,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
         Context appContext = this.applicationContext;
         if (appContext == null)
         {
-            th.c("applicationContext");
+            Intrinsics.throwUninitializedPropertyAccessException("applicationContext");
             throw null;
         }
         // The controller is created before any channel handler is registered, so calls on these
@@ -213,7 +217,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
         UvcCameraController controller = this.controller;
         if (controller == null)
         {
-            th.c("controller");
+            Intrinsics.throwUninitializedPropertyAccessException("controller");
             throw null;
         }
 
@@ -248,7 +252,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
         UvcCameraController controller = this.controller;
         if (controller == null)
         {
-            th.c("controller");
+            Intrinsics.throwUninitializedPropertyAccessException("controller");
             throw null;
         }
 
@@ -271,14 +275,14 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             UvcCameraController controller = this.controller;
             if (controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
 
             ArrayList devices = controller.listUsbCameras();
             if (this.controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
 
@@ -305,7 +309,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             UvcCameraController controller = this.controller;
             if (controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             ArrayList devices = controller.listUsbCameras();
@@ -330,7 +334,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             UvcCameraController selectingController = this.controller;
             if (selectingController == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             int targetId = target.getDeviceId();
@@ -412,7 +416,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
                     }
                 }
             }
-            r0.b(activity, perms, REQUEST_CODE);
+            activity.requestPermissions(perms, REQUEST_CODE);
             return;
         }
         case "hasPermissions":
@@ -430,7 +434,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             }
             if (this.controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
 
@@ -448,7 +452,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
 
             if (this.controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             // Falling back to a lower resolution defaults to on here and to off in
@@ -458,7 +462,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             UvcCameraController controller = this.controller;
             if (controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             Map transformArguments = isMap ? (Map) arguments : null;
@@ -491,7 +495,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
                 UvcCameraController resolutionController = this.controller;
                 if (resolutionController == null)
                 {
-                    th.c("controller");
+                    Intrinsics.throwUninitializedPropertyAccessException("controller");
                     throw null;
                 }
                 // While previewing, a preferred size goes to applyResolution, which receives
@@ -506,7 +510,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             UvcCameraController openingController = this.controller;
             if (openingController == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             // The reply follows as soon as openCamera returns and carries null, not the outcome of
@@ -519,7 +523,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
         {
             if (this.controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             // Here the arguments themselves are the size map.
@@ -531,14 +535,14 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             }
             if (this.controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             boolean fallbackToLowerResolution = UvcCameraController.readFallbackFlag(arguments, false);
             UvcCameraController controller = this.controller;
             if (controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             controller.applyResolution(size, result, fallbackToLowerResolution);
@@ -550,7 +554,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             UvcCameraController controller = this.controller;
             if (controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             // stop and release share this path and pass true, while engine detach passes false.
@@ -568,7 +572,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             UvcCameraController controller = this.controller;
             if (controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             boolean selectedOnly = true;
@@ -581,7 +585,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             UvcCameraController controller = this.controller;
             if (controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             result.success(controller.getStatusMap());
@@ -592,13 +596,13 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             UvcCameraController controller = this.controller;
             if (controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             ArrayList sizes = controller.getSupportedSizes();
             if (this.controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             ArrayList sizeMaps = new ArrayList<>(CollectionSizes.sizeOrDefault(sizes));
@@ -614,7 +618,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             UvcCameraController controller = this.controller;
             if (controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             // No reply is sent here on a null return. resolveControl and getUvcControl receive result
@@ -637,7 +641,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             UvcCameraController controller = this.controller;
             if (controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             UVCControl officialControl = controller.getUvcControl(result);
@@ -679,7 +683,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             UvcCameraController controller = this.controller;
             if (controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
 
@@ -919,7 +923,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             UvcCameraController controller = this.controller;
             if (controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             CameraControl control = UvcCameraController.resolveControl(arguments, result);
@@ -964,7 +968,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             UvcCameraController controller = this.controller;
             if (controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             CaptureOptions captureOptions = UvcCameraController.parseCaptureOptions(arguments, null);
@@ -981,7 +985,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             UvcCameraController controller = this.controller;
             if (controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             // Only one photo at a time. isCapturing is set just before takePicture and rejects
@@ -1029,7 +1033,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             UvcCameraController controller = this.controller;
             if (controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
 
@@ -1200,7 +1204,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             UvcCameraController controller = this.controller;
             if (controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
 
@@ -1226,7 +1230,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             UvcCameraController controller = this.controller;
             if (controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
 
@@ -1329,7 +1333,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             UvcCameraController controller = this.controller;
             if (controller == null)
             {
-                th.c("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             controller.filterMode = filterMode;
@@ -1364,7 +1368,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
         UvcCameraController controller = this.controller;
         if (controller == null)
         {
-            th.c("controller");
+            Intrinsics.throwUninitializedPropertyAccessException("controller");
             throw null;
         }
         // Runs before controller.activity is cleared, so it still sees the attached activity.
@@ -1389,20 +1393,19 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             Context appContext = this.applicationContext;
             if (appContext == null)
             {
-                th.c("applicationContext");
+                Intrinsics.throwUninitializedPropertyAccessException("applicationContext");
                 throw null;
             }
 
             if (permission == null)
             {
-                t.p("permission must be non-null");
-                return false;
+                throw new NullPointerException("permission must be non-null");
             }
 
             int permissionState;
             if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission))
             {
-                permissionState = nm.a(new om(appContext).a) ? 0 : -1;
+                permissionState = ((NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE)).areNotificationsEnabled() ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
             }
             else
             {
@@ -1410,7 +1413,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             }
 
             // 0 is PackageManager.PERMISSION_GRANTED; any other state counts as missing.
-            if (permissionState != 0)
+            if (permissionState != PackageManager.PERMISSION_GRANTED)
             {
                 return false;
             }
@@ -1426,7 +1429,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
         UvcCameraController controller = this.controller;
         if (controller == null)
         {
-            th.c("controller");
+            Intrinsics.throwUninitializedPropertyAccessException("controller");
             throw null;
         }
         // The listener is cleared before notifying, so no event goes to the cancelled sink.

@@ -352,7 +352,7 @@ public final class CameraMaskView extends View {
 
 		if (segmenter.value != Key.UNSET) {
 			Releasable runner = (Releasable) segmenter.get();
-			((ml) runner).close();
+			((MobileVisionBase) runner).close();
 		}
 	}
 

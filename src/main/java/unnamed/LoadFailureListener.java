@@ -5,6 +5,6 @@ public final class LoadFailureListener implements FailureListener {
 
 	@Override
 	public void onFailure(Exception error) {
-		ml.logger.e("Error preloading model resource", error);
+		MobileVisionBase.logger.e("Error preloading model resource", error);
 	}
 }

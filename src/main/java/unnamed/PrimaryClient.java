@@ -27,7 +27,7 @@ public final class PrimaryClient {
 		try {
 			return this.delegate.send(entry.payload.toJson(), version);
 		} catch (JSONException e) {
-			ml.logger.e("Failed to encode usage log", e);
+			MobileVisionBase.logger.e("Failed to encode usage log", e);
 			return false;
 		}
 	}

@@ -41,7 +41,7 @@ public final class PrimaryClientDelegate {
 			this.nextSendAt = now + LogResponse.parse(new BufferedReader(new StringReader(reply))).nextRequestWaitMillis;
 			return true;
 		} catch (Exception e) {
-			ml.logger.e("Failed to send usage log", e);
+			MobileVisionBase.logger.e("Failed to send usage log", e);
 			return false;
 		}
 	}

@@ -4,14 +4,14 @@ import java.io.Closeable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public abstract class ml implements Closeable, LifecycleBound {
+public abstract class MobileVisionBase implements Closeable, LifecycleBound {
    public static final TaggedLogger logger = new TaggedLogger("MobileVisionBase", 12);
    public final AtomicBoolean closed;
    public final SurfaceStateCallback tasks;
    public final Executor executor;
    public final PinnedTask detector;
 
-   public ml(PinnedTask detector, Executor executor) {
+   public MobileVisionBase(PinnedTask detector, Executor executor) {
       this.closed = new AtomicBoolean(false);
       this.detector = detector;
       this.tasks = new SurfaceStateCallback(3);

@@ -9,14 +9,12 @@ public final class ClassChainGuardA implements PairConsumer {
 
   // Registers the nested exception type chain when the class is loaded.
   static {
-    Class<ExceptionType> level1Type = ExceptionType.class;
-    Class<ExceptionType> level2Type = ExceptionType.class;
-    // Depths rise outward from the innermost mapper: 2 around level1, then 3.
-    ExceptionRegistry.register(ExceptionRegistry.bind(ExceptionType.class, ExceptionChain.nest(ExceptionRegistry.bind(level2Type, ExceptionChain.nest(ExceptionRegistry.bind(level1Type, new ExceptionMapper(1)), 2)), 3)));
+    // Depths rise outward from the innermost mapper: 2 around the innermost bind, then 3.
+    ExceptionRegistry.register(ExceptionRegistry.bind(ExceptionType.class, ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class, ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class, new ExceptionMapper(1)), 2)), 3)));
   }
 
   @Override
-  public final void accept(Object exception, Object epoch) {
+  public final void accept(Object exception, Object second) {
     throw ExceptionRegistry.toThrowable(exception);
   }
 }

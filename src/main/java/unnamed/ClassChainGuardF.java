@@ -5,33 +5,22 @@ public final class ClassChainGuardF implements PairConsumer {
 
   // Registers the nested exception type chain when the class is loaded.
   static {
-    Class<ExceptionType> level1Type = ExceptionType.class;
-    Class<ExceptionType> level2Type = ExceptionType.class;
-    Class<ExceptionType> level3Type = ExceptionType.class;
-    Class<ExceptionType> level4Type = ExceptionType.class;
-    Class<ExceptionType> level5Type = ExceptionType.class;
-    Class<ExceptionType> level6Type = ExceptionType.class;
-    Class<ExceptionType> level7Type = ExceptionType.class;
-    Class<ExceptionType> level8Type = ExceptionType.class;
-    Class<ExceptionType> level9Type = ExceptionType.class;
-    Class<ExceptionType> level10Type = ExceptionType.class;
-    // Ten levels: each nest wraps the next inner bind, with depths rising from 2 at level1 to 11
-    // outermost. Every level variable holds ExceptionType.class, so all binds share one type; keep
-    // depths consecutive when adding levels.
+    // Ten levels: each nest wraps the next inner bind, with depths rising from 2 at the
+    // innermost bind to 11 outermost; all binds use ExceptionType.class.
     ExceptionRegistry.register(ExceptionRegistry.bind(ExceptionType.class,
-            ExceptionChain.nest(ExceptionRegistry.bind(level10Type,
-            ExceptionChain.nest(ExceptionRegistry.bind(level9Type,
-            ExceptionChain.nest(ExceptionRegistry.bind(level8Type,
-            ExceptionChain.nest(ExceptionRegistry.bind(level7Type,
-            ExceptionChain.nest(ExceptionRegistry.bind(level6Type,
-            ExceptionChain.nest(ExceptionRegistry.bind(level5Type,
-            ExceptionChain.nest(ExceptionRegistry.bind(level4Type,
-            ExceptionChain.nest(ExceptionRegistry.bind(level3Type, ExceptionChain.nest(ExceptionRegistry.bind(level2Type, ExceptionChain.nest(ExceptionRegistry.bind(level1Type, new ExceptionMapper(1)), 2)), 3)), 4)), 5)), 6)), 7)), 8)),
+            ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class,
+            ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class,
+            ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class,
+            ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class,
+            ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class,
+            ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class,
+            ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class,
+            ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class, ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class, ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class, new ExceptionMapper(1)), 2)), 3)), 4)), 5)), 6)), 7)), 8)),
             9)), 10)), 11)));
   }
 
   @Override
-  public final void accept(Object exception, Object epoch) {
+  public final void accept(Object exception, Object second) {
     // Always throws the converted exception; callers never see a normal return.
     throw ExceptionRegistry.toThrowable(exception);
   }

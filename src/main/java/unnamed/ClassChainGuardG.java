@@ -10,7 +10,7 @@ public final class ClassChainGuardG implements PairConsumer {
   }
 
   @Override
-  public final void accept(Object exception, Object epoch) {
+  public final void accept(Object exception, Object second) {
     // Always throws.
     throw ExceptionRegistry.toThrowable(exception);
   }

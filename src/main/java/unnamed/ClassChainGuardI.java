@@ -5,17 +5,13 @@ public final class ClassChainGuardI implements PairConsumer {
 
   // Registers the nested exception type chain when the class is loaded.
   static {
-    Class<ExceptionType> level1Type = ExceptionType.class;
-    Class<ExceptionType> level2Type = ExceptionType.class;
-    Class<ExceptionType> level3Type = ExceptionType.class;
-    Class<ExceptionType> level4Type = ExceptionType.class;
-    // Four levels, depths rising from 2 at level1 to 5 outermost; all binds use
+    // Four levels, depths rising from 2 at the innermost bind to 5 outermost; all binds use
     // ExceptionType.class.
-    ExceptionRegistry.register(ExceptionRegistry.bind(ExceptionType.class, ExceptionChain.nest(ExceptionRegistry.bind(level4Type, ExceptionChain.nest(ExceptionRegistry.bind(level3Type, ExceptionChain.nest(ExceptionRegistry.bind(level2Type, ExceptionChain.nest(ExceptionRegistry.bind(level1Type, new ExceptionMapper(1)), 2)), 3)), 4)), 5)));
+    ExceptionRegistry.register(ExceptionRegistry.bind(ExceptionType.class, ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class, ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class, ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class, ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class, new ExceptionMapper(1)), 2)), 3)), 4)), 5)));
   }
 
   @Override
-  public final void accept(Object exception, Object epoch) {
+  public final void accept(Object exception, Object second) {
     // Always throws; never returns normally.
     throw ExceptionRegistry.toThrowable(exception);
   }

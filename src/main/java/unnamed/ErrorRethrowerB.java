@@ -7,12 +7,11 @@ public final class ErrorRethrowerB implements PairConsumer {
 	public static final ErrorRethrowerB INSTANCE = new ErrorRethrowerB();
 
 	static {
-		Class<?> exceptionClass = ExceptionType.class;
-		ExceptionRegistry.register(ExceptionRegistry.bind(exceptionClass, ExceptionChain.nest(ExceptionRegistry.bind(exceptionClass, new ExceptionMapper(1)), 2)));
+		ExceptionRegistry.register(ExceptionRegistry.bind(ExceptionType.class, ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class, new ExceptionMapper(1)), 2)));
 	}
 
 	@Override
-	public void accept(Object o, Object o2) {
-		throw ExceptionRegistry.toThrowable(o);
+	public void accept(Object exception, Object second) {
+		throw ExceptionRegistry.toThrowable(exception);
 	}
 }

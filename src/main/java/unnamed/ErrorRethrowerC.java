@@ -7,12 +7,11 @@ public final class ErrorRethrowerC implements PairConsumer {
 	public static final ErrorRethrowerC INSTANCE = new ErrorRethrowerC();
 
 	static {
-		Class<?> exceptionClass = ExceptionType.class;
-		ExceptionRegistry.register(ExceptionRegistry.bind(exceptionClass, new ExceptionMapper(1)));
+		ExceptionRegistry.register(ExceptionRegistry.bind(ExceptionType.class, new ExceptionMapper(1)));
 	}
 
 	@Override
-	public void accept(Object o, Object o2) {
-		throw ExceptionRegistry.toThrowable(o);
+	public void accept(Object exception, Object second) {
+		throw ExceptionRegistry.toThrowable(exception);
 	}
 }

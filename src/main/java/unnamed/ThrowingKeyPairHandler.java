@@ -6,13 +6,11 @@ public final class ThrowingKeyPairHandler implements PairConsumer
     
     static {
         INSTANCE = new ThrowingKeyPairHandler();
-        final Class<ExceptionType> clazz = ExceptionType.class;
-        final Class<ExceptionType> clazz2 = ExceptionType.class;
-        ExceptionRegistry.register(ExceptionRegistry.bind(clazz2, ExceptionChain.nest(ExceptionRegistry.bind(clazz, ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class, new ExceptionMapper(1)), 2)), 3)));
+        ExceptionRegistry.register(ExceptionRegistry.bind(ExceptionType.class, ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class, ExceptionChain.nest(ExceptionRegistry.bind(ExceptionType.class, new ExceptionMapper(1)), 2)), 3)));
     }
     
     @Override
-    public final void accept(final Object o, final Object o2) {
-        throw ExceptionRegistry.toThrowable(o);
+    public final void accept(Object exception, Object second) {
+        throw ExceptionRegistry.toThrowable(exception);
     }
 }

@@ -6,13 +6,11 @@ public final class ThrowingPairHandlerB implements PairConsumer
     
     static {
         INSTANCE = new ThrowingPairHandlerB();
-        final Class<KeyType> clazz = KeyType.class;
-        final Class<KeyType> clazz2 = KeyType.class;
-        ExceptionRegistry.register(ExceptionRegistry.bind(clazz2, ExceptionChain.nest(ExceptionRegistry.bind(clazz, ExceptionChain.nest(ExceptionRegistry.bind(KeyType.class, new ExceptionMapper(1)), 2)), 3)));
+        ExceptionRegistry.register(ExceptionRegistry.bind(KeyType.class, ExceptionChain.nest(ExceptionRegistry.bind(KeyType.class, ExceptionChain.nest(ExceptionRegistry.bind(KeyType.class, new ExceptionMapper(1)), 2)), 3)));
     }
     
     @Override
-    public final void accept(final Object o, final Object o2) {
-        throw ExceptionRegistry.toThrowable(o);
+    public final void accept(Object exception, Object second) {
+        throw ExceptionRegistry.toThrowable(exception);
     }
 }

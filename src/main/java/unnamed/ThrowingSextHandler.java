@@ -6,15 +6,11 @@ public final class ThrowingSextHandler implements PairConsumer
     
     static {
         INSTANCE = new ThrowingSextHandler();
-        final Class<KeyType> clazz = KeyType.class;
-        final Class<KeyType> clazz2 = KeyType.class;
-        final Class<KeyType> clazz3 = KeyType.class;
-        final Class<KeyType> clazz4 = KeyType.class;
-        ExceptionRegistry.register(ExceptionRegistry.bind(KeyType.class, ExceptionChain.nest(ExceptionRegistry.bind(clazz4, ExceptionChain.nest(ExceptionRegistry.bind(clazz3, ExceptionChain.nest(ExceptionRegistry.bind(clazz2, ExceptionChain.nest(ExceptionRegistry.bind(clazz, new ExceptionMapper(1)), 2)), 4)), 5)), 6)));
+        ExceptionRegistry.register(ExceptionRegistry.bind(KeyType.class, ExceptionChain.nest(ExceptionRegistry.bind(KeyType.class, ExceptionChain.nest(ExceptionRegistry.bind(KeyType.class, ExceptionChain.nest(ExceptionRegistry.bind(KeyType.class, ExceptionChain.nest(ExceptionRegistry.bind(KeyType.class, new ExceptionMapper(1)), 2)), 4)), 5)), 6)));
     }
     
     @Override
-    public final void accept(final Object o, final Object o2) {
-        throw ExceptionRegistry.toThrowable(o);
+    public final void accept(Object exception, Object second) {
+        throw ExceptionRegistry.toThrowable(exception);
     }
 }

@@ -41,26 +41,25 @@ public class ByteOrderedInputStream extends InputStream implements DataInput
         this.length = array.length;
     }
     
-    public final void skipFully(final int n) throws IOException {
-        int n2 = 0;
-        while (n2 < n) {
-            final int n3 = n - n2;
-            int n4;
-            final int n5 = n4 = (int)this.input.skip(n3);
-            if (n5 <= 0) {
+    public final void skipFully(final int byteCount) throws IOException {
+        int skipped = 0;
+        while (skipped < byteCount) {
+            final int remaining = byteCount - skipped;
+            int step = (int) this.input.skip(remaining);
+            if (step <= 0) {
                 // skip() made no progress; read into a scratch buffer instead
                 if (this.buffer == null) {
                     this.buffer = new byte[8192];
                 }
-                final int min = Math.min(8192, n3);
-                n4 = this.input.read(this.buffer, 0, min);
-                if (n4 == -1) {
-                    throw new EOFException("Reached EOF while skipping " + n + " bytes.");
+                final int min = Math.min(8192, remaining);
+                step = this.input.read(this.buffer, 0, min);
+                if (step == -1) {
+                    throw new EOFException("Reached EOF while skipping " + byteCount + " bytes.");
                 }
             }
-            n2 += n4;
+            skipped += step;
         }
-        this.position += n2;
+        this.position += skipped;
     }
     
     @Override
@@ -69,7 +68,7 @@ public class ByteOrderedInputStream extends InputStream implements DataInput
     }
     
     @Override
-    public final void mark(final int n) {
+    public final void mark(final int readLimit) {
         throw new UnsupportedOperationException("Mark is currently unsupported");
     }
     
@@ -80,8 +79,8 @@ public class ByteOrderedInputStream extends InputStream implements DataInput
     }
     
     @Override
-    public final int read(final byte[] array, final int n, final int n2) throws IOException {
-        final int read = this.input.read(array, n, n2);
+    public final int read(final byte[] buffer, final int offset, final int length) throws IOException {
+        final int read = this.input.read(buffer, offset, length);
         this.position += read;
         return read;
     }
@@ -125,9 +124,9 @@ public class ByteOrderedInputStream extends InputStream implements DataInput
     }
     
     @Override
-    public final void readFully(final byte[] array, final int n, final int n2) throws IOException {
-        this.position += n2;
-        this.input.readFully(array, n, n2);
+    public final void readFully(final byte[] buffer, final int offset, final int length) throws IOException {
+        this.position += length;
+        this.input.readFully(buffer, offset, length);
     }
     
     @Override
@@ -245,7 +244,7 @@ public class ByteOrderedInputStream extends InputStream implements DataInput
     }
     
     @Override
-    public final int skipBytes(final int n) {
+    public final int skipBytes(final int count) {
         throw new UnsupportedOperationException("skipBytes is currently unsupported");
     }
 }

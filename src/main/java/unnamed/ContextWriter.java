@@ -8,21 +8,21 @@ public final class ContextWriter {
     public final StringBuilder builder;
     public boolean hasContext = false;
 
-    public ContextWriter(StringBuilder sb) {
-        this.builder = sb;
+    public ContextWriter(StringBuilder builder) {
+        this.builder = builder;
     }
 
     /**
-     * Returns the index of the first char at or after i that needs escaping: control chars below
+     * Returns the index of the first char at or after index that needs escaping: control chars below
      * space, quote or backslash. Returns -1 when there is none.
      */
-    public static int findEscapeIndex(int i, String str) {
-        while (i < str.length()) {
-            char charAt = str.charAt(i);
-            if (charAt < ' ' || charAt == '\"' || charAt == '\\') {
-                return i;
+    public static int findEscapeIndex(int index, String text) {
+        while (index < text.length()) {
+            char ch = text.charAt(index);
+            if (ch < ' ' || ch == '\"' || ch == '\\') {
+                return index;
             }
-            i++;
+            index++;
         }
         return -1;
     }
@@ -31,10 +31,9 @@ public final class ContextWriter {
      * The first entry opens "[CONTEXT " and later ones add only a space. Nothing here closes the
      * bracket.
      */
-    public final void appendEntry(Object obj, String str) {
-        boolean z = this.hasContext;
+    public final void appendEntry(Object value, String key) {
         StringBuilder sb = this.builder;
-        if (z) {
+        if (this.hasContext) {
             sb.append(' ');
         } else {
             if (sb.length() > 0) {
@@ -45,45 +44,45 @@ public final class ContextWriter {
             sb.append("[CONTEXT ");
             this.hasContext = true;
         }
-        sb.append(str);
+        sb.append(key);
         sb.append('=');
-        if (obj == null) {
+        if (value == null) {
             // A null value is written as true, so key "id" with null gives id=true.
             sb.append((boolean) true);
-        } else if (SIMPLE_TYPES.contains(obj.getClass())) {
-            sb.append(obj);
+        } else if (SIMPLE_TYPES.contains(value.getClass())) {
+            sb.append(value);
         } else {
             sb.append('\"');
-            String obj2 = obj.toString();
-            int i = 0;
+            String text = value.toString();
+            int index = 0;
             while (true) {
-                int findEscapeIndex = findEscapeIndex(i, obj2);
-                if (findEscapeIndex != -1) {
-                    sb.append(obj2, i, findEscapeIndex);
-                    char charAt = obj2.charAt(findEscapeIndex);
-                    if (charAt == '\t') {
-                        charAt = 't';
-                    } else if (charAt != '\n') {
-                        if (charAt != '\r') {
-                            if (charAt != '\"' && charAt != '\\') {
+                int escapeIndex = findEscapeIndex(index, text);
+                if (escapeIndex != -1) {
+                    sb.append(text, index, escapeIndex);
+                    char ch = text.charAt(escapeIndex);
+                    if (ch == '\t') {
+                        ch = 't';
+                    } else if (ch != '\n') {
+                        if (ch != '\r') {
+                            if (ch != '\"' && ch != '\\') {
                                 // Other control chars become U+FFFD with no backslash.
                                 sb.append((char) 65533);
-                                i = findEscapeIndex + 1;
+                                index = escapeIndex + 1;
                                 continue;
                             }
                         } else {
-                            charAt = 'r';
+                            ch = 'r';
                         }
                     } else {
-                        charAt = 'n';
+                        ch = 'n';
                     }
                     // Tab, newline and return become \t, \n and \r. Quote and backslash keep their
                     // own char behind the backslash.
                     sb.append("\\");
-                    sb.append(charAt);
-                    i = findEscapeIndex + 1;
+                    sb.append(ch);
+                    index = escapeIndex + 1;
                 } else {
-                    sb.append(obj2, i, obj2.length()).append('\"');
+                    sb.append(text, index, text.length()).append('\"');
                     return;
                 }
             }

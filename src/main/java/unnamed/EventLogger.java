@@ -4,9 +4,9 @@ package unnamed;
  * Interface only; the meaning of withLabel's int is up to each implementation.
  */
 public interface EventLogger {
-    void addField(Object obj, String str);
+    void addField(Object value, String name);
 
-    void addValue(Object obj);
+    void addValue(Object value);
 
     void flush();
 

@@ -5,9 +5,9 @@ public final class GraphStackFrame extends StackFrameBase {
     public final int lineNumber;
     public final String methodName;
 
-    public GraphStackFrame(String str, int i) {
-        this.methodName = str;
-        this.lineNumber = i;
+    public GraphStackFrame(String methodName, int lineNumber) {
+        this.methodName = methodName;
+        this.lineNumber = lineNumber;
     }
 
     @Override
@@ -49,11 +49,11 @@ public final class GraphStackFrame extends StackFrameBase {
     public final int hashCode() {
         // 0 means "not computed", so a hash that really is 0 is recomputed on each call.
         // Unsynchronized writes only ever store the same value.
-        int i = this.cachedHash;
-        if (i == 0) {
-            i = ((this.methodName.hashCode() + 4867) * 31) + this.lineNumber;
-            this.cachedHash = i;
+        int hash = this.cachedHash;
+        if (hash == 0) {
+            hash = ((this.methodName.hashCode() + 4867) * 31) + this.lineNumber;
+            this.cachedHash = hash;
         }
-        return i;
+        return hash;
     }
 }

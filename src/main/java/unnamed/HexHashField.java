@@ -3,8 +3,8 @@ package unnamed;
 public final class HexHashField extends FieldWriter
 {
     @Override
-    public final void writeHash(final Emitter emitter, final Object o) {
-        emitter.write(o.hashCode(), Radix.HEX, this.fieldIndex);
+    public final void writeHash(final Emitter emitter, final Object value) {
+        emitter.write(value.hashCode(), Radix.HEX, this.fieldIndex);
     }
 
     public HexHashField(final FieldDescriptor descriptor, final int fieldIndex) {

@@ -9,8 +9,8 @@ import java.io.IOException;
 public final class LogResponse {
     public final long nextRequestWaitMillis;
 
-    public LogResponse(long j) {
-        this.nextRequestWaitMillis = j;
+    public LogResponse(long nextRequestWaitMillis) {
+        this.nextRequestWaitMillis = nextRequestWaitMillis;
     }
 
     /**
@@ -53,10 +53,10 @@ public final class LogResponse {
 
     @Override
     public final int hashCode() {
-        long j = this.nextRequestWaitMillis;
+        long value = this.nextRequestWaitMillis;
         // The long is folded into an int like Long.hashCode, then XORed with 1000003. For example,
         // 5 gives 1000006.
-        return (int) ((j >>> 32) ^ j) ^ 1000003;
+        return (int) ((value >>> 32) ^ value) ^ 1000003;
     }
 
     @Override

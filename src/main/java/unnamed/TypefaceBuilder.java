@@ -12,18 +12,18 @@ import android.os.ParcelFileDescriptor;
 import java.io.IOException;
 
 public final class TypefaceBuilder extends TypefaceFactory {
-    public static Font pickFont(FontFamily fontFamily, int i) {
-        // Bit 0 of i picks the weight (400, or 700 when set) and bit 1 picks italic. For example,
-        // i = 3 asks for weight 700 italic.
-        FontStyle fontStyle = new FontStyle((i & 1) == 0 ? 400 : 700, (i & 2) != 0 ? 1 : 0);
+    public static Font pickFont(FontFamily fontFamily, int style) {
+        // Bit 0 of style picks the weight (400, or 700 when set) and bit 1 picks italic. For
+        // example, style = 3 asks for weight 700 italic.
+        FontStyle fontStyle = new FontStyle((style & 1) == 0 ? 400 : 700, (style & 2) != 0 ? 1 : 0);
         Font font = fontFamily.getFont(0);
         int styleDiff = styleDistance(fontStyle, font.getStyle());
         // The comparison is strict, so on a tie the earlier font in the family wins.
-        for (int i2 = 1; i2 < fontFamily.getSize(); i2++) {
-            Font font2 = fontFamily.getFont(i2);
-            int diff = styleDistance(fontStyle, font2.getStyle());
+        for (int index = 1; index < fontFamily.getSize(); index++) {
+            Font candidate = fontFamily.getFont(index);
+            int diff = styleDistance(fontStyle, candidate.getStyle());
             if (diff < styleDiff) {
-                font = font2;
+                font = candidate;
                 styleDiff = diff;
             }
         }
@@ -108,10 +108,10 @@ public final class TypefaceBuilder extends TypefaceFactory {
     }
 
     @Override
-    public final Typeface createFromResourceFont(Context context, Resources resources, int i, String str, int i2) {
+    public final Typeface createFromResourceFont(Context context, Resources resources, int id, String path, int style) {
         try {
-            Font build = new Font.Builder(resources, i).build();
-            // The style comes from the font's own metadata, not from the i2 argument.
+            Font build = new Font.Builder(resources, id).build();
+            // The style comes from the font's own metadata, not from the style argument.
             return new Typeface.CustomFallbackBuilder(new FontFamily.Builder(build).build()).setStyle(build.getStyle()).build();
         } catch (Exception unused) {
             return null;

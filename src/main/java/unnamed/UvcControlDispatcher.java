@@ -6,8 +6,8 @@ public final class UvcControlDispatcher implements BinaryOp
 {
     public final int kind;
 
-    public UvcControlDispatcher(final int n) {
-        this.kind = n;
+    public UvcControlDispatcher(final int kind) {
+        this.kind = kind;
     }
 
     @Override

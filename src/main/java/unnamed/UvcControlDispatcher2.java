@@ -9,8 +9,8 @@ import com.serenegiant.usb.UVCControl;
 public final class UvcControlDispatcher2 implements FrameCallback {
     public final int kind;
 
-    public UvcControlDispatcher2(int i) {
-        this.kind = i;
+    public UvcControlDispatcher2(int kind) {
+        this.kind = kind;
     }
 
     /**

@@ -12,9 +12,9 @@ public final class ViewCollection implements Collection {
     public final int kind;
     public final Object backing;
 
-    public ViewCollection(int i, Object obj) {
-        this.kind = i;
-        this.backing = obj;
+    public ViewCollection(int kind, Object backing) {
+        this.kind = kind;
+        this.backing = backing;
     }
 
     @Override

@@ -2,8 +2,10 @@ package unnamed;
 
 import com.serenegiant.usb.Size;
 
+import kotlin.jvm.functions.Function1;
+
 /** How far a mode's pixel count lies from the requested area; closer sorts first. */
-public final class AreaKey implements FrameCallback {
+public final class AreaKey implements Function1 {
     public final long area;
 
     public AreaKey(long area) {

@@ -2,8 +2,10 @@ package unnamed;
 
 import com.serenegiant.usb.Size;
 
+import kotlin.jvm.functions.Function1;
+
 /** How far a mode's aspect ratio (width / height) lies from the requested one; closer sorts first. */
-public final class AspectRatioKey implements FrameCallback {
+public final class AspectRatioKey implements Function1 {
     public final double aspectRatio;
 
     public AspectRatioKey(double aspectRatio) {

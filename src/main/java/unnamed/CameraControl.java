@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.Map;
 
 /**
@@ -11,14 +13,14 @@ public final class CameraControl {
     public final String key;
     public final String label;
     public final ValueType valueType;
-    public final FrameCallback supportedGetter;
-    public final FrameCallback rangeGetter;
-    public final FrameCallback valueGetter;
+    public final Function1 supportedGetter;
+    public final Function1 rangeGetter;
+    public final Function1 valueGetter;
     public final BinaryOp valueWriter;
-    public final FrameCallback resetter;
+    public final Function1 resetter;
     public final Map values;
 
-    public CameraControl(String key, String label, ValueType valueType, FrameCallback supportedGetter, FrameCallback rangeGetter, FrameCallback valueGetter, BinaryOp valueWriter, FrameCallback resetter, Map values) {
+    public CameraControl(String key, String label, ValueType valueType, Function1 supportedGetter, Function1 rangeGetter, Function1 valueGetter, BinaryOp valueWriter, Function1 resetter, Map values) {
         this.key = key;
         this.label = label;
         this.valueType = valueType;

@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.view.TextureView;
 import android.view.View;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.HashMap;
 import java.util.concurrent.Executor;
 
@@ -56,7 +58,7 @@ public final class CameraMaskView extends View {
 		);
 	}
 
-	public static Bitmap createBitmapFromPixels(int width, int height, int[] pixels, FrameCallback mapper) {
+	public static Bitmap createBitmapFromPixels(int width, int height, int[] pixels, Function1 mapper) {
 		int[] result = new int[pixels.length];
 
 		for (int i = 0; i < pixels.length; i++)
@@ -300,7 +302,7 @@ public final class CameraMaskView extends View {
 	 * This is a sharpen kernel: on a flat area v*(1+4s)-4*s*v equals v, so the output only changes
 	 * at edges.
 	 */
-	public static int weightedSum(final int center, final int top, final int left, final int right, final int bottom, final float strength, FrameCallback mapper) {
+	public static int weightedSum(final int center, final int top, final int left, final int right, final int bottom, final float strength, Function1 mapper) {
 		float weight = 1.0F + strength * 4.0F;
 		return ClampUtil.clamp(FloatMath.round(weight * ((Number) mapper.invoke(center)).floatValue() - strength * (((Number) mapper.invoke(top)).intValue() + ((Number) mapper.invoke(left)).intValue() + ((Number) mapper.invoke(right)).intValue() + ((Number) mapper.invoke(bottom)).intValue())), 0, 255);
 	}

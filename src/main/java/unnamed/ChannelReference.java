@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * A reference to one of the view's channel readers; the last argument picks red (0), green (1) or
  * blue (2). The others name the reader as a method reference does.
  */
-public final class ChannelReference implements FrameCallback {
+public final class ChannelReference implements Function1 {
 	public final int channel;
 
 	public ChannelReference(int arity, Object receiver, Class owner, String name, String signature, int flags, int unused, int channel) {

@@ -2,12 +2,14 @@ package unnamed;
 
 import android.graphics.Color;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * One per-pixel filter, chosen by kind: 0 contrast and brightness, 1 sepia, 2 night vision,
  * 3 posterize, 4 thermal palette, 5 invert, 6 grey relief. Kinds 1, 4, 5 and 6 are blended with
  * the source by intensity. Results are opaque.
  */
-public final class FilterOperation implements FrameCallback {
+public final class FilterOperation implements Function1 {
 	public final FilterSettings settings;
 	public final int kind;
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Receives an encoded preview frame map. Kind 0 sends it to the frame stream's sink (the
  * controller's pendingCapture) while one listens; kind 1 answers a capturePreviewFrame call with it.
  */
-public final class FrameCapturedCallback implements FrameCallback {
+public final class FrameCapturedCallback implements Function1 {
     public final int kind;
     public final Object target;
 

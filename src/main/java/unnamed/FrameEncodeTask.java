@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
+import kotlin.jvm.functions.Function1;
+
 import java.io.Serializable;
 
 /**
@@ -15,10 +17,10 @@ public final class FrameEncodeTask implements Runnable {
     public final int sequence;
     public final UvcCameraController controller;
     public final Object payload;
-    public final FrameCallback callback;
+    public final Function1 callback;
     public final BinaryOp errorSink;
 
-    public FrameEncodeTask(CaptureOptions captureOptions, int i, UvcCameraController uvcCameraController, Serializable serializable, FrameCallback frameCallback, BinaryOp binaryOp) {
+    public FrameEncodeTask(CaptureOptions captureOptions, int i, UvcCameraController uvcCameraController, Serializable serializable, Function1 frameCallback, BinaryOp binaryOp) {
         this.mode = 1;
         this.request = captureOptions;
         this.sequence = i;
@@ -81,7 +83,7 @@ public final class FrameEncodeTask implements Runnable {
         }
     }
 
-    public FrameEncodeTask(UvcCameraController uvcCameraController, Bitmap bitmap, CaptureOptions captureOptions, int i, FrameCallback frameCallback, BinaryOp binaryOp) {
+    public FrameEncodeTask(UvcCameraController uvcCameraController, Bitmap bitmap, CaptureOptions captureOptions, int i, Function1 frameCallback, BinaryOp binaryOp) {
         this.mode = 0;
         this.controller = uvcCameraController;
         this.payload = bitmap;

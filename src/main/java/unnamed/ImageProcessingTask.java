@@ -6,6 +6,8 @@ import android.graphics.Color;
 import com.herohan.uvcapp.ICameraHelper;
 import com.serenegiant.usb.Size;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.Arrays;
 
 /**
@@ -198,7 +200,7 @@ public final class ImageProcessingTask implements Runnable {
 				UvcCameraController controller = (UvcCameraController) target;
 				BinaryOp failureCallback = (BinaryOp) input;
 				CaptureOptions options = (CaptureOptions) extra;
-				FrameCallback binding = (FrameCallback) config;
+				Function1 binding = (Function1) config;
 				// Each failure below is reported through failureCallback as a code plus a message.
 				if(!controller.previewing) {
 					failureCallback.apply("camera_not_ready", "摄像头还没有准备好");
@@ -311,7 +313,7 @@ public final class ImageProcessingTask implements Runnable {
 	/**
 	 * Builds a kind 1 task; binding, the last argument, is stored in config.
 	 */
-	public ImageProcessingTask(UvcCameraController controller, BinaryOp failureCallback, CaptureOptions options, int requestId, FrameCallback binding) {
+	public ImageProcessingTask(UvcCameraController controller, BinaryOp failureCallback, CaptureOptions options, int requestId, Function1 binding) {
 		super();
 		this.kind = 1;
 		this.target = controller;

@@ -3,13 +3,15 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Takes the segmenter's per-pixel person confidence for a captured frame and, on the view's worker,
  * draws the person's outline over the frame: a pixel is on the outline when its 3x3 neighbourhood
  * holds both person pixels (confidence at least personThreshold percent) and others. The frame is
  * recycled and the result goes to the view as a kind 2 ResultMessage.
  */
-public final class MaskResultHandler implements FrameCallback, Runnable {
+public final class MaskResultHandler implements Function1, Runnable {
 	public static final int OUTLINE_COLOR = 0xFF00FF40;
 	public final Handler handler;
 	public final Bitmap bitmap;

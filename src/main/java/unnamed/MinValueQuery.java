@@ -2,12 +2,14 @@ package unnamed;
 
 import com.serenegiant.usb.UVCControl;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * One callback class for several UVC control calls; kind, fixed at construction, chooses the call
  * (see UvcCameraController.controls: whether the control is supported, its range as min, max and
  * default, its current value, or its reset). Resets answer Success.INSTANCE.
  */
-public final class MinValueQuery implements FrameCallback {
+public final class MinValueQuery implements Function1 {
     public final int kind;
 
     public MinValueQuery(int kind) {

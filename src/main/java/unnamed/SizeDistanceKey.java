@@ -2,12 +2,14 @@ package unnamed;
 
 import com.serenegiant.usb.Size;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * How far a mode lies from the requested one in one respect, chosen by kind: 0 the frame rate
  * (distance to the nearest rate the mode offers), 1 the frame type (0 when it is the requested
  * type, else 1). Closer sorts first.
  */
-public final class SizeDistanceKey implements FrameCallback {
+public final class SizeDistanceKey implements Function1 {
     public final Size requested;
     public final int kind;
 

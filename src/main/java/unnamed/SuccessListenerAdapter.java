@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Hands a task's result to a function.
  */
 public final class SuccessListenerAdapter {
-	public final FrameCallback function;
+	public final Function1 function;
 
-	public SuccessListenerAdapter(FrameCallback function) {
+	public SuccessListenerAdapter(Function1 function) {
 		this.function = function;
 	}
 

@@ -32,6 +32,8 @@ import com.herohan.uvcapp.IImageCapture;
 import com.serenegiant.usb.Size;
 import com.serenegiant.usb.UVCControl;
 
+import kotlin.jvm.functions.Function1;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -675,7 +677,7 @@ public final class UvcCameraController {
         // height.
         int safeHeight = height < 1 ? 1 : height;
         long area = (long) width * height;
-        FrameCallback[] keys = {new AspectRatioKey((double) width / safeHeight), new AreaKey(area), new SizeDistanceKey(size, 0), new SizeDistanceKey(size, 1), new DefaultValueQuery(21)};
+        Function1[] keys = {new AspectRatioKey((double) width / safeHeight), new AreaKey(area), new SizeDistanceKey(size, 0), new SizeDistanceKey(size, 1), new DefaultValueQuery(21)};
         // Pick the size that sorts lowest by the keys above, compared in order with nulls first
         Object best = null;
         Iterator iterator = supportedSizes.iterator();
@@ -685,7 +687,7 @@ public final class UvcCameraController {
                 Object next = iterator.next();
                 int comparison = 0;
                 for (int index = 0; index < 5 && comparison == 0; index++) {
-                    FrameCallback key = keys[index];
+                    Function1 key = keys[index];
                     Comparable left = (Comparable) key.invoke(best);
                     Comparable right = (Comparable) key.invoke(next);
                     if (left == null) {

@@ -2,11 +2,13 @@ package unnamed;
 
 import com.serenegiant.usb.UVCControl;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * One callback class serves many UVCControl calls; kind chooses which call it makes and is fixed
  * at construction.
  */
-public final class UvcControlDispatcher2 implements FrameCallback {
+public final class UvcControlDispatcher2 implements Function1 {
     public final int kind;
 
     public UvcControlDispatcher2(int kind) {

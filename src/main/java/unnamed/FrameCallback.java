@@ -1,6 +1,0 @@
-package unnamed;
-
-/** A function of one argument. */
-public interface FrameCallback {
-    Object invoke(Object argument);
-}

@@ -20,20 +20,20 @@ public final class FrameEncodeTask implements Runnable {
     public final Function1 callback;
     public final BinaryOp errorSink;
 
-    public FrameEncodeTask(CaptureOptions captureOptions, int i, UvcCameraController uvcCameraController, Serializable serializable, Function1 frameCallback, BinaryOp binaryOp) {
+    public FrameEncodeTask(CaptureOptions captureOptions, int sequence, UvcCameraController controller, Serializable payload, Function1 callback, BinaryOp errorSink) {
         this.mode = 1;
         this.request = captureOptions;
-        this.sequence = i;
-        this.controller = uvcCameraController;
-        this.payload = serializable;
-        this.callback = frameCallback;
-        this.errorSink = binaryOp;
+        this.sequence = sequence;
+        this.controller = controller;
+        this.payload = payload;
+        this.callback = callback;
+        this.errorSink = errorSink;
     }
 
     @Override
     public final void run() {
         // This fallback message is used when the error carries no localized message.
-        String str = "预览帧编码失败";
+        String message = "预览帧编码失败";
         switch (this.mode) {
             case 0:
                 Bitmap bitmap = (Bitmap) this.payload;
@@ -49,9 +49,9 @@ public final class FrameEncodeTask implements Runnable {
                         bitmap2 = applyTransform;
                     }
                     result = UvcCameraController.encodeSnapshot(applyTransform, this.request, transform);
-                } catch (Throwable th) {
+                } catch (Throwable error) {
                     // Any Throwable is wrapped so that a result is still posted for delivery.
-                    result = new ErrorResult(th);
+                    result = new ErrorResult(error);
                 }
                 if (bitmap2 != null) {
                     bitmap2.recycle();
@@ -74,22 +74,22 @@ public final class FrameEncodeTask implements Runnable {
                 if (error != null) {
                     String localizedMessage = error.getLocalizedMessage();
                     if (localizedMessage != null) {
-                        str = localizedMessage;
+                        message = localizedMessage;
                     }
-                    this.errorSink.apply("frame_encode_failed", str);
+                    this.errorSink.apply("frame_encode_failed", message);
                     return;
                 }
                 return;
         }
     }
 
-    public FrameEncodeTask(UvcCameraController uvcCameraController, Bitmap bitmap, CaptureOptions captureOptions, int i, Function1 frameCallback, BinaryOp binaryOp) {
+    public FrameEncodeTask(UvcCameraController controller, Bitmap bitmap, CaptureOptions captureOptions, int sequence, Function1 callback, BinaryOp errorSink) {
         this.mode = 0;
-        this.controller = uvcCameraController;
+        this.controller = controller;
         this.payload = bitmap;
         this.request = captureOptions;
-        this.sequence = i;
-        this.callback = frameCallback;
-        this.errorSink = binaryOp;
+        this.sequence = sequence;
+        this.callback = callback;
+        this.errorSink = errorSink;
     }
 }

@@ -60,9 +60,9 @@ public final class SemanticVersion implements Comparable {
         sb.append(this.minor);
         sb.append('.');
         sb.append(this.patch);
-        String str = this.preRelease;
+        String preRelease = this.preRelease;
         // A blank preRelease is omitted, giving "1.0.0", while "rc1" gives "1.0.0-rc1".
-        sb.append(!Strings.isBlank(str) ? "-".concat(str) : "");
+        sb.append(!Strings.isBlank(preRelease) ? "-".concat(preRelease) : "");
         return sb.toString();
     }
 }

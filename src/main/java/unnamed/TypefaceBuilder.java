@@ -36,7 +36,7 @@ public final class TypefaceBuilder extends TypefaceFactory {
     }
 
     @Override
-    public final Typeface createFromFamilyEntry(Context context, FontFamilyEntry familyEntry, Resources resources, int i) {
+    public final Typeface createFromFamilyEntry(Context context, FontFamilyEntry familyEntry, Resources resources, int style) {
         try {
             FontFamily.Builder builder = null;
             // A file that throws IOException is skipped, and the first font that loads seeds the
@@ -57,14 +57,14 @@ public final class TypefaceBuilder extends TypefaceFactory {
                 return null;
             }
             FontFamily build2 = builder.build();
-            return new Typeface.CustomFallbackBuilder(build2).setStyle(pickFont(build2, i).getStyle()).build();
+            return new Typeface.CustomFallbackBuilder(build2).setStyle(pickFont(build2, style).getStyle()).build();
         } catch (Exception unused2) {
             return null;
         }
     }
 
     @Override
-    public final Typeface createFromFontInfo(Context context, FontInfo[] fontInfos, int i) {
+    public final Typeface createFromFontInfo(Context context, FontInfo[] fontInfos, int style) {
         ContentResolver contentResolver = context.getContentResolver();
         try {
             FontFamily.Builder builder = null;
@@ -84,13 +84,13 @@ public final class TypefaceBuilder extends TypefaceFactory {
                             } else {
                                 builder.addFont(build);
                             }
-                        } catch (Throwable th) {
+                        } catch (Throwable error) {
                             try {
                                 openFileDescriptor.close();
-                            } catch (Throwable th2) {
-                                th.addSuppressed(th2);
+                            } catch (Throwable closeError) {
+                                error.addSuppressed(closeError);
                             }
-                            throw th;
+                            throw error;
                         }
                     }
                     openFileDescriptor.close();
@@ -101,7 +101,7 @@ public final class TypefaceBuilder extends TypefaceFactory {
                 return null;
             }
             FontFamily build2 = builder.build();
-            return new Typeface.CustomFallbackBuilder(build2).setStyle(pickFont(build2, i).getStyle()).build();
+            return new Typeface.CustomFallbackBuilder(build2).setStyle(pickFont(build2, style).getStyle()).build();
         } catch (Exception unused2) {
             return null;
         }

@@ -17,7 +17,7 @@ public final class PreviewPoster implements Runnable {
                 UvcCameraController controller = (UvcCameraController) this.target;
                 // The sink is read when the post runs, so a listener cancelled in between gets
                 // nothing.
-                CaptureCallback events = controller.unusedListener;
+                CaptureCallback events = controller.stateListener;
                 if (events != null) {
                     events.success(controller.getStatusMap());
                 }

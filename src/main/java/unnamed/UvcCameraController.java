@@ -136,7 +136,7 @@ public final class UvcCameraController {
     public AspectPreviewView primaryView;
     public AspectPreviewView overlayView;
     public CameraMaskView filterPreview;
-    public CaptureCallback unusedListener;
+    public CaptureCallback stateListener;
     public boolean isCapturing;
     public HandlerThread encoderThread;
     public Handler encoderHandler;

@@ -108,7 +108,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
         controller.encoderThread = null;
 
         controller.encoderHandler = null;
-        controller.unusedListener = null;
+        controller.stateListener = null;
 
         MethodChannel methodChannel = this.methodChannel;
         if (methodChannel == null)
@@ -257,7 +257,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
         }
 
         // The sink is stored before notifyStateChanged runs, so that call sees the new listener.
-        controller.unusedListener = events;
+        controller.stateListener = events;
         controller.notifyStateChanged();
     }
 
@@ -1433,7 +1433,7 @@ public final class UvcCameraPlugin implements FlutterPlugin, MethodChannel.Metho
             throw null;
         }
         // The listener is cleared before notifying, so no event goes to the cancelled sink.
-        controller.unusedListener = null;
+        controller.stateListener = null;
         controller.notifyStateChanged();
     }
 

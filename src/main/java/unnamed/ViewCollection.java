@@ -18,7 +18,7 @@ public final class ViewCollection implements Collection {
     }
 
     @Override
-    public final boolean add(Object obj) {
+    public final boolean add(Object element) {
         // Adding is never supported. The array view names itself read-only; the storage view
         // throws with no message.
         switch (this.kind) {
@@ -51,35 +51,35 @@ public final class ViewCollection implements Collection {
     }
 
     @Override
-    public final boolean contains(Object obj) {
+    public final boolean contains(Object element) {
         // Linear scan. A null argument matches null slots; otherwise the argument's equals()
         // decides the match.
         switch (this.kind) {
             case 0:
-                Object[] objArr = (Object[]) this.backing;
-                int length = objArr.length;
-                int i = -1;
-                int i2 = 0;
-                if (obj == null) {
-                    while (i2 < length) {
-                        if (objArr[i2] == null) {
-                            i = i2;
+                Object[] elements = (Object[]) this.backing;
+                int length = elements.length;
+                int found = -1;
+                int index = 0;
+                if (element == null) {
+                    while (index < length) {
+                        if (elements[index] == null) {
+                            found = index;
                             break;
                         }
-                        i2++;
+                        index++;
                     }
                 } else {
-                    while (i2 < length) {
-                        if (obj.equals(objArr[i2])) {
-                            i = i2;
+                    while (index < length) {
+                        if (element.equals(elements[index])) {
+                            found = index;
                             break;
                         }
-                        i2++;
+                        index++;
                     }
                 }
-                return i >= 0;
+                return found >= 0;
             default:
-                return ((CollectionStorage) this.backing).indexOf(obj) >= 0;
+                return ((CollectionStorage) this.backing).indexOf(element) >= 0;
         }
     }
 
@@ -90,18 +90,16 @@ public final class ViewCollection implements Collection {
                 // A null argument throws here. An empty argument counts as contained, even in an
                 // empty view.
                 collection.getClass();
-                boolean z = false;
-                if (((Collection) collection).isEmpty()) {
+                if (collection.isEmpty()) {
                     return true;
                 }
-                Iterator it = ((Collection) collection).iterator();
+                Iterator it = collection.iterator();
                 while (it.hasNext()) {
                     if (!contains(it.next())) {
-                        return z;
+                        return false;
                     }
                 }
-                z = true;
-                return z;
+                return true;
             default:
                 Iterator it2 = collection.iterator();
                 while (it2.hasNext()) {
@@ -117,12 +115,7 @@ public final class ViewCollection implements Collection {
     public final boolean isEmpty() {
         switch (this.kind) {
             case 0:
-                int length = ((Object[]) this.backing).length;
-                boolean z = false;
-                if (length == 0) {
-                    z = true;
-                }
-                return z;
+                return ((Object[]) this.backing).length == 0;
             default:
                 if (((CollectionStorage) this.backing).size() == 0) {
                     return true;
@@ -133,24 +126,22 @@ public final class ViewCollection implements Collection {
 
     @Override
     public final Iterator iterator() {
-        int i = this.kind;
-        Object obj = this.backing;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                return new ArrayIterator((Object[]) obj);
+                return new ArrayIterator((Object[]) this.backing);
             default:
-                return new ColumnIterator((CollectionStorage) obj, 1);
+                return new ColumnIterator((CollectionStorage) this.backing, 1);
         }
     }
 
     @Override
-    public final boolean remove(Object obj) {
+    public final boolean remove(Object element) {
         switch (this.kind) {
             case 0:
                 throw new UnsupportedOperationException("Operation is not supported for read-only collection");
             default:
                 CollectionStorage collectionStorage = (CollectionStorage) this.backing;
-                int indexOf = collectionStorage.indexOf(obj);
+                int indexOf = collectionStorage.indexOf(element);
                 if (indexOf >= 0) {
                     collectionStorage.removeAt(indexOf);
                     return true;
@@ -167,7 +158,7 @@ public final class ViewCollection implements Collection {
             default:
                 CollectionStorage collectionStorage = (CollectionStorage) this.backing;
                 int size = collectionStorage.size();
-                boolean z = false;
+                boolean removed = false;
                 // After removeAt(i), later entries shift down one place. Decrementing both i and
                 // size rechecks that index and stops at the new end.
                 for (int i = 0; i < size; i++) {
@@ -175,10 +166,10 @@ public final class ViewCollection implements Collection {
                         collectionStorage.removeAt(i);
                         i--;
                         size--;
-                        z = true;
+                        removed = true;
                     }
                 }
-                return z;
+                return removed;
         }
     }
 
@@ -190,7 +181,7 @@ public final class ViewCollection implements Collection {
             default:
                 CollectionStorage collectionStorage = (CollectionStorage) this.backing;
                 int size = collectionStorage.size();
-                boolean z = false;
+                boolean removed = false;
                 int i = 0;
                 while (i < size) {
                     // Uses the same shift handling as removeAll, but drops entries the argument
@@ -199,33 +190,29 @@ public final class ViewCollection implements Collection {
                         collectionStorage.removeAt(i);
                         i--;
                         size--;
-                        z = true;
+                        removed = true;
                     }
                     i++;
                 }
-                return z;
+                return removed;
         }
     }
 
     @Override
     public final int size() {
-        int i = this.kind;
-        Object obj = this.backing;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                return ((Object[]) obj).length;
+                return ((Object[]) this.backing).length;
             default:
-                return ((CollectionStorage) obj).size();
+                return ((CollectionStorage) this.backing).size();
         }
     }
 
     @Override
     public final Object[] toArray() {
-        int i = this.kind;
-        Object obj = this.backing;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                Object[] objArr = (Object[]) obj;
+                Object[] objArr = (Object[]) this.backing;
                 // An exact Object[] is returned without copying, so writes to the result reach the
                 // backing array. Subtype arrays are copied so the result can hold any element.
                 if (objArr.getClass() == Object[].class) {
@@ -235,13 +222,13 @@ public final class ViewCollection implements Collection {
                 copyOf.getClass();
                 return (Object[]) copyOf;
             default:
-                CollectionStorage collectionStorage = (CollectionStorage) obj;
+                CollectionStorage collectionStorage = (CollectionStorage) this.backing;
                 // The result is a snapshot; later storage changes do not show in it.
-                Object[] objArr2 = new Object[collectionStorage.size()];
-                for (int i2 = 0; i2 < objArr2.length; i2++) {
-                    objArr2[i2] = collectionStorage.get(i2, 1);
+                Object[] snapshot = new Object[collectionStorage.size()];
+                for (int index = 0; index < snapshot.length; index++) {
+                    snapshot[index] = collectionStorage.get(index, 1);
                 }
-                return objArr2;
+                return snapshot;
         }
     }
 

@@ -16,10 +16,6 @@ public final class MethodChannel {
         this.name = name;
     }
 
-    public MethodChannel(BinaryMessenger messenger, String name) {
-        this(messenger, name, StandardMethodCodec.INSTANCE);
-    }
-
     /** Sets the method call handler; null removes it. */
     public final void setMethodCallHandler(MethodCallHandler handler) {
         this.messenger.setHandler(this.name, handler);
